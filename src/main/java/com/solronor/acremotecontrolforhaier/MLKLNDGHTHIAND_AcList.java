@@ -1,0 +1,167 @@
+package com.solronor.acremotecontrolforhaier;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists AC brands from the ac_array resource and filters them as the user types. Tapping a brand
+ * opens the pager for that brand.
+ */
+public class MLKLNDGHTHIAND_AcList extends AppCompatActivity {
+    RecyclerView recyclerView;
+    /**
+     * Holds every brand. It is not changed after onCreate, and each filter pass reads from it.
+     */
+    List<String> dictionaryWords;
+    CustomAdapter customAdapter;
+    /**
+     * Holds the rows on screen. The adapter reads positions from this list, so the filter rewrites
+     * it in place.
+     */
+    ArrayList<String> arrayList;
+    EditText editText;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.mlklndghthiand_activity_ac_list);
+        recyclerView = findViewById(R.id.remoterecycle);
+        dictionaryWords = new ArrayList<>();
+        arrayList = new ArrayList<>();
+        Resources res = getResources();
+        String[] name = res.getStringArray(R.array.ac_array);
+        Collections.addAll(dictionaryWords, name);
+        // Every brand is visible until text is typed.
+        arrayList.addAll(dictionaryWords);
+        customAdapter = new CustomAdapter();
+        recyclerView.setAdapter(customAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        editText = findViewById(R.id.search);
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Each change refilters on the whole current text, so deleting characters widens
+                // the list again.
+                customAdapter.getFilter().filter(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+    class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ListHolder>
+        implements Filterable {
+        CustomFilter mFilter = new CustomFilter(this);
+
+        public CustomAdapter() {
+
+        }
+
+        @NonNull
+        @Override
+        public ListHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            LayoutInflater layoutInflater=LayoutInflater.from(parent.getContext());
+            View view=layoutInflater.inflate(R.layout.mlklndghthiand_list_item, parent, false);
+            return new ListHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ListHolder holder, final int position) {
+            holder.textView.setText(arrayList.get(position));
+            holder.textView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent int_online = new Intent(MLKLNDGHTHIAND_AcList.this, MLKLNDGHTHIAND_Pager.class);
+                    // The brand is sent under the key "brand". A receiver that reads any other key
+                    // gets nothing.
+                    int_online.putExtra("brand", arrayList.get(position));
+                    startActivity(int_online);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return arrayList.size();
+        }
+
+        @Override
+        public Filter getFilter() {
+            return mFilter;
+        }
+
+        class ListHolder extends RecyclerView.ViewHolder {
+            TextView textView;
+            public ListHolder(@NonNull View itemView) {
+                super(itemView);
+                textView =itemView.findViewById(R.id.textViewName);
+            }
+        }
+    }
+    /**
+     * Matches by prefix, ignoring case: "ha" matches "Haier" but "ier" does not.
+     */
+    public class CustomFilter extends Filter {
+        private CustomAdapter mAdapter;
+        private CustomFilter(CustomAdapter mAdapter) {
+            super();
+
+            this.mAdapter = mAdapter;
+        }
+        @Override
+        protected FilterResults performFiltering(CharSequence charSequence) {
+            // The shared list is cleared first so results from earlier keystrokes never pile up.
+            arrayList.clear();
+            final FilterResults results = new FilterResults();
+            // An empty query restores every brand.
+            if (charSequence.length() == 0) {
+                arrayList.addAll(dictionaryWords);
+            } else {
+                // Only the query is trimmed, so "  ha " still matches "Haier".
+                final String filterPattern = charSequence.toString().toLowerCase().trim();
+                for (final String mWords : dictionaryWords) {
+                    if (mWords.toLowerCase().startsWith(filterPattern)) {
+                        arrayList.add(mWords);
+                    }
+                }
+            }
+            results.values = arrayList;
+            results.count = arrayList.size();
+            return results;
+        }
+        @Override
+        protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            // performFiltering has already rewritten the list, so this only asks the RecyclerView
+            // to redraw.
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+}
