@@ -143,7 +143,6 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
         Cursor cursor1 = database.query("remote", columns, "brand Like ? " + " AND device Like ? " + " AND button_fragment Like ? "  + " AND fragment Like ? ", whereArgs, null, null, null);
         // query the database
         if (cursor1.getCount() > 0) {
-            cursor1.moveToFirst();
             while (cursor1.moveToNext()) {
                     frequency.add(cursor1.getString(cursor1.getColumnIndex("frequency")));
                     main_frame.add(cursor1.getString(cursor1.getColumnIndex("main_frame")));
@@ -160,7 +159,6 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
         Cursor cursor1 = database.query("remote", columns, "brand Like ? " + " AND device Like ? " + " AND button_fragment Like ? "   + " AND fragment Like ? ", whereArgs, null, null, null);
         // query the database
         if (cursor1.getCount() > 0) {
-            cursor1.moveToFirst();
             while (cursor1.moveToNext()) {
                     frequency.add(cursor1.getString(cursor1.getColumnIndex("frequency")));
                     main_frame.add(cursor1.getString(cursor1.getColumnIndex("main_frame")));
@@ -196,7 +194,6 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
         Cursor cursor1_high = database.query("remote", columns, "brand Like ? " + " AND device Like ? "  + " AND fragment Like ? " + " AND button_fragment Like ? ", whereArgs_high, null, null, null);
         // query the database
         if (cursor1_high.getCount() > 0) {
-            cursor1_high.moveToFirst();
             while (cursor1_high.moveToNext()) {
                 Fan_high_frequency.add(cursor1_high.getString(cursor1_high.getColumnIndex("frequency")));
                 Fan_high_main_frame.add(cursor1_high.getString(cursor1_high.getColumnIndex("main_frame")));
@@ -209,7 +206,6 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
         Cursor cursor1_low = database.query("remote", columns, "brand Like ? " + " AND device Like ? "  + " AND fragment Like ? " + " AND button_fragment Like ? ", whereArgs_low, null, null, null);
         // query the database
         if (cursor1_low.getCount() > 0) {
-            cursor1_low.moveToFirst();
             while (cursor1_low.moveToNext()) {
                 Fan_low_frequency.add(cursor1_low.getString(cursor1_low.getColumnIndex("frequency")));
                 Fan_low_main_frame.add(cursor1_low.getString(cursor1_low.getColumnIndex("main_frame")));
@@ -222,7 +218,6 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
         Cursor cursor1_med = database.query("remote", columns, "brand Like ? " + " AND device Like ? "  + " AND fragment Like ? " + " AND button_fragment Like ? ", whereArgs_med, null, null, null);
         // query the database
         if (cursor1_med.getCount() > 0) {
-            cursor1_med.moveToFirst();
             while (cursor1_med.moveToNext()) {
                 Fan_med_frequency.add(cursor1_med.getString(cursor1_med.getColumnIndex("frequency")));
                 Fan_med_main_frame.add(cursor1_med.getString(cursor1_med.getColumnIndex("main_frame")));
@@ -235,7 +230,6 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
         Cursor cursor1_auto = database.query("remote", columns, "brand Like ? " + " AND device Like ? "  + " AND fragment Like ? " + " AND button_fragment Like ? ", whereArgs_auto, null, null, null);
         // query the database
         if (cursor1_auto.getCount() > 0) {
-            cursor1_auto.moveToFirst();
             while (cursor1_auto.moveToNext()) {
                 Fan_auto_frequency.add(cursor1_auto.getString(cursor1_auto.getColumnIndex("frequency")));
                 Fan_auto_main_frame.add(cursor1_auto.getString(cursor1_auto.getColumnIndex("main_frame")));

@@ -37,6 +37,8 @@ public class MLKLNDGHTHIAND_Pager extends AppCompatActivity {
         setContentView(R.layout.mlklndghthiand_activity_pager);
 
         ac = "AC";
+        // Each new pager starts at the first tab; only a later tab selection changes this.
+        position = 0;
 
         // The database is queried only when the intent carries a non-empty brand. Otherwise the
         // bean already held by MLKLNDGHTHIAND_DatabaseAccess is reused and brand keeps its

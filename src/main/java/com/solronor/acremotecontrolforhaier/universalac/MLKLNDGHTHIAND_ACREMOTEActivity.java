@@ -192,7 +192,7 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
         this.id_tempture_down.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (power) {
-                    TempUp(view);
+                    TempDown(view);
                 }
             }
         });
@@ -206,7 +206,7 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
         this.id_tempture_up.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (power) {
-                    TempDown(view);
+                    TempUp(view);
                 }
             }
         });

@@ -263,7 +263,7 @@ LinearLayout ll_diningroom,ll_bedroom,ll_Ofc,ll_Study,ll_default,ll_Livingroom;
                     if (MLKLNDGHTHIAND_Share.remote) {
                         MLKLNDGHTHIAND_NewRemoteMatchActivity.newRemoteMatchActivity.finish();
                         MLKLNDGHTHIAND_RemoteLetsStartActivity.remoteLetsStartActivity.finish();
-                        MLKLNDGHTHIAND_SelectACActivity.selectACActivity.finish();
+                        MLKLNDGHTHIAND_SelectDaikin.selectACActivity.finish();
                     }
 
                 }
@@ -354,7 +354,7 @@ LinearLayout ll_diningroom,ll_bedroom,ll_Ofc,ll_Study,ll_default,ll_Livingroom;
     public void onBackPressed() {
         super.onBackPressed();
         // Back always leads to the select-AC screen rather than whatever is below in the stack.
-        Intent i = new Intent(MLKLNDGHTHIAND_PairedActivity.this, MLKLNDGHTHIAND_SelectACActivity.class);
+        Intent i = new Intent(MLKLNDGHTHIAND_PairedActivity.this, MLKLNDGHTHIAND_SelectDaikin.class);
         startActivity(i);
         finish();
     }
@@ -450,7 +450,7 @@ LinearLayout ll_diningroom,ll_bedroom,ll_Ofc,ll_Study,ll_default,ll_Livingroom;
      * algorithm or the 128-bit size changes the 16-byte key and leaves earlier saved files
      * unreadable.
      */
-    public byte[] generateKey(String password) throws Exception
+    public static byte[] generateKey(String password) throws Exception
     {
         byte[] keyStart = password.getBytes("UTF-8");
         KeyGenerator kgen = KeyGenerator.getInstance("AES");

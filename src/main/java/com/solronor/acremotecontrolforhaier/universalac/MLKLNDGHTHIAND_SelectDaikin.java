@@ -537,7 +537,7 @@ class DownloadStatusListener implements OnFileDownloadStatusListener {
     @Override
     public void onFileDownloadStatusPreparing(DownloadFileInfo downloadFileInfo) {
         Log.e("OnFileDownloadStatus", "onFileDownloadStatusPreparing");
-        if (progressDialog.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
 
