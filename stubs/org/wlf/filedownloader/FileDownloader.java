@@ -95,7 +95,9 @@ public final class FileDownloader {
         final DownloadFileInfo info = new DownloadFileInfo(url, new File(saveDir, fileName).getAbsolutePath());
         tasks.put(url, info);
         report(listener -> listener.onFileDownloadStatusWaiting(info));
-        executor.execute(() -> {
+        // Queued behind the waiting report, so the listener's clean-up of an old file runs before
+        // any byte of the new one is written.
+        main.post(() -> executor.execute(() -> {
             for (int attempt = 0; ; attempt++) {
                 try {
                     download(info);
@@ -111,7 +113,7 @@ public final class FileDownloader {
                     }
                 }
             }
-        });
+        }));
     }
 
     /** Forgets url's task (a running one stops) and, when deleteFile is true, removes its file. */

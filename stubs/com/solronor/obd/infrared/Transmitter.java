@@ -21,9 +21,11 @@ abstract class Transmitter {
     static final String TAG = "InfraRed";
 
     /** Starting a started transmitter does nothing. */
-    abstract void start();
+    void start() {
+    }
 
-    abstract void stop();
+    void stop() {
+    }
 
     abstract void transmit(TransmitInfo info);
 
@@ -46,14 +48,6 @@ abstract class Transmitter {
 
         ConsumerIr(Context context) {
             manager = (ConsumerIrManager) context.getSystemService(Context.CONSUMER_IR_SERVICE);
-        }
-
-        @Override
-        void start() {
-        }
-
-        @Override
-        void stop() {
         }
 
         @Override
@@ -154,13 +148,6 @@ abstract class Transmitter {
 
     /** No IR hardware. */
     static class None extends Transmitter {
-        @Override
-        void start() {
-        }
-
-        @Override
-        void stop() {
-        }
 
         @Override
         void transmit(TransmitInfo info) {

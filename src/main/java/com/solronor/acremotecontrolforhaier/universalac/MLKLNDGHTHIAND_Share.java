@@ -60,13 +60,13 @@ public class MLKLNDGHTHIAND_Share {
 
     /**
      * "0000 006D 0022 0002 0155 00AA ..." becomes "38029,341,170,...": the carrier in Hz from the
-     * second word, then every burst duration in carrier cycles. The two burst-pair counts are
-     * skipped.
+     * second word, rounded, then every burst duration in carrier cycles. The two burst-pair counts
+     * are skipped.
      */
     public static String convertProntoHexStringToIntString(String code) {
         String[] words = code.trim().split(" +");
         StringBuilder builder = new StringBuilder();
-        builder.append((int) (1000000 / (Integer.parseInt(words[1], 16) * 0.241246)));
+        builder.append(Math.round(1000000 / (Integer.parseInt(words[1], 16) * 0.241246)));
         for (int i = 4; i < words.length; i++) {
             builder.append(",").append(Integer.parseInt(words[i], 16));
         }
