@@ -12,6 +12,7 @@ import org.wlf.filedownloader.listener.OnDetectBigUrlFileListener.DetectBigUrlFi
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener.FileDownloadStatusFailReason;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -172,6 +173,10 @@ public final class FileDownloader {
                             : (long) ((info.fileSize - info.downloadedSize) / bytesPerSecond);
                     report(listener -> listener.onFileDownloadStatusDownloading(info, bytesPerSecond / 1024, remaining));
                 }
+            }
+            if (info.fileSize >= 0 && info.downloadedSize < info.fileSize) {
+                // The server closed before the announced length: fail as a lost connection does.
+                throw new EOFException(info.downloadedSize + " of " + info.fileSize + " bytes received");
             }
             if (info.fileSize < 0) {
                 info.fileSize = info.downloadedSize;

@@ -69,26 +69,34 @@ public class ACREMOTEActivityTest {
             press(id, null, 0);
         }
         press(POWER, "Power On", 38000);
-        assertEquals("26\ufffd", text(R.id.id_tempture));
+        assertEquals("26\u00b0", text(R.id.id_tempture));
         assertEquals("Cool", text(R.id.id_mode_view));
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.layout_off).getVisibility());
+    }
+
+    /** Power off and on again resets what the next key is built from: Temp + then gives 27 under upKey. */
+    private void offOnUp(String upKey, int frequency) throws Exception {
+        press(POWER, "Power Off", 38000);
+        press(POWER, "Power On", 38000);
+        press(UP, upKey, frequency);
+        assertEquals("27\u00b0", text(R.id.id_tempture));
     }
 
     /** Up from 26 to 30 and once past it, then down to min and once past it. */
     private void temps(IntFunction<String> up, IntFunction<String> down, int frequency, int min, boolean resendAtMax) throws Exception {
         for (int t = 27; t <= 30; t++) {
             press(UP, up.apply(t), frequency);
-            assertEquals(t + "\ufffd", text(R.id.id_tempture));
+            assertEquals(t + "\u00b0", text(R.id.id_tempture));
         }
         press(UP, resendAtMax ? up.apply(30) : null, frequency);
-        assertEquals("30\ufffd", text(R.id.id_tempture));
+        assertEquals("30\u00b0", text(R.id.id_tempture));
         for (int t = 29; t >= min - 1; t--) {
             press(DOWN, down.apply(Math.max(t, min)), frequency);
-            assertEquals(Math.max(t, min) + "\ufffd", text(R.id.id_tempture));
+            assertEquals(Math.max(t, min) + "\u00b0", text(R.id.id_tempture));
         }
     }
 
-    /** Job 11, plain frequency-first keys: "Cool Temp N" within 18..30, mode after Cool is Dry (then Pronto Heat), fan Low, swing 1/2. */
+    /** Job 11, plain frequency-first keys: "Cool Temp N" within 18..30, mode after Cool is Dry (then Pronto Heat), fan after Medium, swing 1/2. */
     @Test
     public void plainRemote() throws Exception {
         powerOn(0);
@@ -97,20 +105,22 @@ public class ACREMOTEActivityTest {
         assertEquals("Dry", text(R.id.id_mode_view));
         press(MODE, "Fan", 38000);
         press(MODE, "Heat", Integer.parseInt(MLKLNDGHTHIAND_Share.convertProntoHexStringToIntString(remote.getString("Heat")).split(",")[0]));
-        press(FAN, "Fan Low", 38000);
+        press(FAN, "Fan High", 38000);
         press(SWING, "Swing 1", 38000);
         press(SWING, "Swing 2", 38000);
+        offOnUp("Cool Temp 27", 38000);
     }
 
-    /** Job 11, "raw": Temp Up/Down sent as raw lists at 38000 even at the bounds, mode Heat, fan Low, swing Off/On. */
+    /** Job 11, "raw": Temp Up/Down sent as raw lists at 38000 even at the bounds, mode Heat, fan after Medium, swing Off/On. */
     @Test
     public void rawRemote() throws Exception {
         powerOn(1);
         temps(t -> "Temp Up", t -> "Temp Down", 38000, 18, true);
         press(MODE, "Heat", 38000);
-        press(FAN, "Fan Low", 38000);
+        press(FAN, "Fan High", 38000);
         press(SWING, "Swing Off", 38000);
         press(SWING, "Swing On", 38000);
+        offOnUp("Temp Up", 38000);
     }
 
     /** Job 11, "raw"+"type": "Temp N" at 40000 within the file's 16..30, fan starts after Medium, swing skips the empty middle, mode Heat. */
@@ -126,20 +136,21 @@ public class ACREMOTEActivityTest {
         press(SWING, "swing auto", 40000);
         press(MODE, "Heat", 40000);
         assertEquals("Heat", text(R.id.id_mode_view));
+        offOnUp("Temp 27", 40000);
     }
 
-    /** Job 11, "json": keys mode+temp+fan ("C27F1"...), fan steps F1, F2, mode Heat switches to "H", swing sends nothing. */
+    /** Job 11, "json": keys mode+temp+fan ("C27F2"...), fan steps on from F2 to F3, mode Heat switches to "H", swing sends nothing. */
     @Test
     public void jsonRemote() throws Exception {
         powerOn(3);
-        temps(t -> "C" + t + "F1", t -> "C" + t + "F1", 38000, 18, false);
-        press(FAN, "C18F1", 38000);
-        press(FAN, "C18F2", 38000);
-        assertEquals("Fan Medium", text(R.id.id_speed_view));
-        press(MODE, "H18F2", 38000);
+        temps(t -> "C" + t + "F2", t -> "C" + t + "F2", 38000, 18, false);
+        press(FAN, "C18F3", 38000);
+        assertEquals("Fan High", text(R.id.id_speed_view));
+        press(MODE, "H18F3", 38000);
         assertEquals("Heat", text(R.id.id_mode_view));
-        press(UP, "H19F2", 38000);
+        press(UP, "H19F3", 38000);
         press(SWING, null, 0);
+        offOnUp("C27F2", 38000);
     }
 
     /** Job 11: the power state survives a relaunch, so the first press of a new screen sends "Power Off". */

@@ -45,7 +45,7 @@ public class DownloadTest {
         server.stop(0);
     }
 
-    /** Job 7 (and issue 6 item 4): a download on a fresh screen saves ac.zip, unzips it and refreshes the list. */
+    /** Job 7: a download on a fresh screen saves ac.zip, unzips it and refreshes the list. */
     @Test
     public void downloadsAndUnzipsArchive() throws Exception {
         byte[] zip = SelectDaikinTest.zip();
@@ -63,15 +63,14 @@ public class DownloadTest {
         assertFalse(a.pDialog.isShowing());
     }
 
-    /** Job 7 failure: a connection lost on the download shows "Download Failed!" and leaves no ac.zip. */
+    /** Job 7 failure: a download cut short (full length announced, half sent, then closed) shows "Download Failed!" and leaves no ac.zip. */
     @Test
-    public void lostConnectionShowsFailure() throws Exception {
-        int[] calls = {0};
+    public void cutShortDownloadShowsFailure() throws Exception {
+        byte[] zip = SelectDaikinTest.zip();
         download(x -> {
-            if (calls[0]++ > 0) {
-                throw new IOException("connection lost");
-            }
-            x.sendResponseHeaders(200, -1);
+            x.sendResponseHeaders(200, zip.length);
+            x.getResponseBody().write(zip, 0, zip.length / 2);
+            x.getResponseBody().flush();
             x.close();
         });
         TestSupport.waitFor(() -> failure() != null);

@@ -45,12 +45,17 @@ public class NewRemoteMatchTest {
         return TestSupport.assetRemote("fonts7.txt", remote).getString("Power Off");
     }
 
-    /** Job 9: each press sends the current remote's code and asks; No steps on and wraps; Yes pairs that remote. */
+    /** Job 9: Next lights Previous; each press sends the current remote's code and asks; No steps on and wraps; Yes pairs that remote. */
     @Test
     public void stepsThroughRemotesWrapsAndPairs() throws Exception {
         IrEmitterStandIn ir = IrEmitterStandIn.register();
         Activity a = start(RemoteLetsStartTest.haier(MLKLNDGHTHIAND_NewRemoteMatchActivity.class));
-        View ask = a.findViewById(R.id.layout_dailog);
+        View ask = a.findViewById(R.id.layout_dailog), previous = a.findViewById(R.id.id_leftArrow);
+        assertEquals(0.5f, previous.getAlpha(), 0f);
+        a.findViewById(R.id.id_rightArrow).performClick();
+        assertEquals(1f, previous.getAlpha(), 0f);
+        previous.performClick();
+        assertEquals(0.5f, previous.getAlpha(), 0f);
         press(a);
         assertEquals(View.VISIBLE, ask.getVisibility());
         for (int i = 1; i < 4; i++) {

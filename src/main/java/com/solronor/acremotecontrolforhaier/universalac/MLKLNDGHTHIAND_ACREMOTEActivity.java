@@ -61,8 +61,8 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
     JSONObject currentRemote = null;
     boolean enabled = false;
     /**
-     * fan and mode are the defaults for "json" keys until Fan or Mode is pressed. With temp they
-     * form keys such as "C26F1".
+     * fan and mode are the defaults for "json" keys until Fan, Mode or PowerOn sets them. With
+     * temp they form keys such as "C26F1".
      */
     String fan = "F1";
     ArrayList<String> fanOpt = new ArrayList<String>();
@@ -323,8 +323,8 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
     }
 
     /**
-     * Sends Power On and resets the on-screen state to Cool, Fan Medium, 26. It does not change
-     * counterTemp.
+     * Sends Power On and resets the on-screen state and the values the next key is built from to
+     * Cool, Fan Medium, 26.
      */
     @SuppressLint("WrongConstant")
     public void PowerOn() {
@@ -334,7 +334,12 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
         // lands on step 2.
         this.counterMode = 1;
         this.id_speed_view.setText("Fan Medium");
-        this.id_tempture.setText("26\ufffd");
+        this.id_tempture.setText("26\u00b0");
+        this.counterTemp = 26;
+        this.temp = 26;
+        this.mode = "C";
+        this.fan = "F2";
+        this.counterFan = 2;
         this.id_mode_view.setVisibility(View.VISIBLE);
         this.id_swing_view.setVisibility(View.GONE);
         this.id_speed_view.setVisibility(View.VISIBLE);
@@ -457,8 +462,8 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
                     this.id_speed_view.setText(this.fanOpt.get(this.counterFan));
                 } else if (this.currentRemote.has("raw") && !this.currentRemote.has("type")) {
                     // Steps 1–4 map to Low, Medium, High and Auto. Step 4 resets the counter to 0
-                    // so the next press starts at Low again. PowerOn does not reset this counter
-                    // in these formats.
+                    // so the next press starts at Low again. PowerOn sets the counter to 2, so the
+                    // first press after it gives High.
                     this.counterFan++;
                     if (this.counterFan == 1) {
                         SendIRFanLow();
@@ -544,50 +549,50 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
                 // missing, getString throws after the counter has moved, so neither the label nor
                 // a code is updated.
                 sendIRCoderaw(this.currentRemote.getString("Temp " + this.counterTemp));
-                this.id_tempture.setText(this.counterTemp + "\ufffd");
+                this.id_tempture.setText(this.counterTemp + "\u00b0");
             } else if (this.currentRemote.has("raw") && !this.currentRemote.has("type")) {
                 // Sent before the counter is checked, so the device gets Temp Up even when the
                 // label is already at 30.
                 SendIRFunction("Temp Up");
                 this.counterTemp++;
                 if (this.counterTemp == 18) {
-                    this.id_tempture.setText("18\ufffd");
+                    this.id_tempture.setText("18\u00b0");
                 }
                 if (this.counterTemp == 19) {
-                    this.id_tempture.setText("19\ufffd");
+                    this.id_tempture.setText("19\u00b0");
                 }
                 if (this.counterTemp == 20) {
-                    this.id_tempture.setText("20\ufffd");
+                    this.id_tempture.setText("20\u00b0");
                 }
                 if (this.counterTemp == 21) {
-                    this.id_tempture.setText("21\ufffd");
+                    this.id_tempture.setText("21\u00b0");
                 }
                 if (this.counterTemp == 22) {
-                    this.id_tempture.setText("22\ufffd");
+                    this.id_tempture.setText("22\u00b0");
                 }
                 if (this.counterTemp == 23) {
-                    this.id_tempture.setText("23\ufffd");
+                    this.id_tempture.setText("23\u00b0");
                 }
                 if (this.counterTemp == 24) {
-                    this.id_tempture.setText("24\ufffd");
+                    this.id_tempture.setText("24\u00b0");
                 }
                 if (this.counterTemp == 25) {
-                    this.id_tempture.setText("25\ufffd");
+                    this.id_tempture.setText("25\u00b0");
                 }
                 if (this.counterTemp == 26) {
-                    this.id_tempture.setText("26\ufffd");
+                    this.id_tempture.setText("26\u00b0");
                 }
                 if (this.counterTemp == 27) {
-                    this.id_tempture.setText("27\ufffd");
+                    this.id_tempture.setText("27\u00b0");
                 }
                 if (this.counterTemp == 28) {
-                    this.id_tempture.setText("28\ufffd");
+                    this.id_tempture.setText("28\u00b0");
                 }
                 if (this.counterTemp == 29) {
-                    this.id_tempture.setText("29\ufffd");
+                    this.id_tempture.setText("29\u00b0");
                 }
                 if (this.counterTemp == 30) {
-                    this.id_tempture.setText("30\ufffd");
+                    this.id_tempture.setText("30\u00b0");
                 }
                 // A press at 30 briefly makes the counter 31, which matches no label, so nothing
                 // is shown or sent before it is pulled back to 30.
@@ -601,67 +606,67 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
                 if (this.counterTemp == 18) {
                     this.temp = this.counterTemp;
                     SendIRFunction(this.mode + this.temp + this.fan);
-                    this.id_tempture.setText("18\ufffd");
+                    this.id_tempture.setText("18\u00b0");
                 }
                 if (this.counterTemp == 19) {
                     this.temp = this.counterTemp;
                     SendIRFunction(this.mode + this.temp + this.fan);
-                    this.id_tempture.setText("19\ufffd");
+                    this.id_tempture.setText("19\u00b0");
                 }
                 if (this.counterTemp == 20) {
                     this.temp = this.counterTemp;
                     SendIRFunction(this.mode + this.temp + this.fan);
-                    this.id_tempture.setText("20\ufffd");
+                    this.id_tempture.setText("20\u00b0");
                 }
                 if (this.counterTemp == 21) {
                     this.temp = this.counterTemp;
                     SendIRFunction(this.mode + this.temp + this.fan);
-                    this.id_tempture.setText("21\ufffd");
+                    this.id_tempture.setText("21\u00b0");
                 }
                 if (this.counterTemp == 22) {
                     this.temp = this.counterTemp;
                     SendIRFunction(this.mode + this.temp + this.fan);
-                    this.id_tempture.setText("22\ufffd");
+                    this.id_tempture.setText("22\u00b0");
                 }
                 if (this.counterTemp == 23) {
                     this.temp = this.counterTemp;
                     SendIRFunction(this.mode + this.temp + this.fan);
-                    this.id_tempture.setText("23\ufffd");
+                    this.id_tempture.setText("23\u00b0");
                 }
                 if (this.counterTemp == 24) {
                     this.temp = this.counterTemp;
                     SendIRFunction(this.mode + this.temp + this.fan);
-                    this.id_tempture.setText("24\ufffd");
+                    this.id_tempture.setText("24\u00b0");
                 }
                 if (this.counterTemp == 25) {
                     this.temp = this.counterTemp;
                     SendIRFunction(this.mode + this.temp + this.fan);
-                    this.id_tempture.setText("25\ufffd");
+                    this.id_tempture.setText("25\u00b0");
                 }
                 if (this.counterTemp == 26) {
                     this.temp = this.counterTemp;
                     SendIRFunction(this.mode + this.temp + this.fan);
-                    this.id_tempture.setText("26\ufffd");
+                    this.id_tempture.setText("26\u00b0");
                 }
                 if (this.counterTemp == 27) {
                     this.temp = this.counterTemp;
                     SendIRFunction(this.mode + this.temp + this.fan);
-                    this.id_tempture.setText("27\ufffd");
+                    this.id_tempture.setText("27\u00b0");
                 }
                 if (this.counterTemp == 28) {
                     this.temp = this.counterTemp;
                     SendIRFunction(this.mode + this.temp + this.fan);
-                    this.id_tempture.setText("28\ufffd");
+                    this.id_tempture.setText("28\u00b0");
                 }
                 if (this.counterTemp == 29) {
                     this.temp = this.counterTemp;
                     SendIRFunction(this.mode + this.temp + this.fan);
-                    this.id_tempture.setText("29\ufffd");
+                    this.id_tempture.setText("29\u00b0");
                 }
                 if (this.counterTemp == 30) {
                     this.temp = this.counterTemp;
                     SendIRFunction(this.mode + this.temp + this.fan);
-                    this.id_tempture.setText("30\ufffd");
+                    this.id_tempture.setText("30\u00b0");
                 }
                 if (this.counterTemp >= 31) {
                     this.counterTemp = 30;
@@ -671,55 +676,55 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
                 this.counterTemp++;
                 if (this.counterTemp == 18) {
                     SendIRFunction("Cool Temp 18");
-                    this.id_tempture.setText("18\ufffd");
+                    this.id_tempture.setText("18\u00b0");
                 }
                 if (this.counterTemp == 19) {
                     SendIRFunction("Cool Temp 19");
-                    this.id_tempture.setText("19\ufffd");
+                    this.id_tempture.setText("19\u00b0");
                 }
                 if (this.counterTemp == 20) {
                     SendIRFunction("Cool Temp 20");
-                    this.id_tempture.setText("20\ufffd");
+                    this.id_tempture.setText("20\u00b0");
                 }
                 if (this.counterTemp == 21) {
                     SendIRFunction("Cool Temp 21");
-                    this.id_tempture.setText("21\ufffd");
+                    this.id_tempture.setText("21\u00b0");
                 }
                 if (this.counterTemp == 22) {
                     SendIRFunction("Cool Temp 22");
-                    this.id_tempture.setText("22\ufffd");
+                    this.id_tempture.setText("22\u00b0");
                 }
                 if (this.counterTemp == 23) {
                     SendIRFunction("Cool Temp 23");
-                    this.id_tempture.setText("23\ufffd");
+                    this.id_tempture.setText("23\u00b0");
                 }
                 if (this.counterTemp == 24) {
                     SendIRFunction("Cool Temp 24");
-                    this.id_tempture.setText("24\ufffd");
+                    this.id_tempture.setText("24\u00b0");
                 }
                 if (this.counterTemp == 25) {
                     SendIRFunction("Cool Temp 25");
-                    this.id_tempture.setText("25\ufffd");
+                    this.id_tempture.setText("25\u00b0");
                 }
                 if (this.counterTemp == 26) {
                     SendIRFunction("Cool Temp 26");
-                    this.id_tempture.setText("26\ufffd");
+                    this.id_tempture.setText("26\u00b0");
                 }
                 if (this.counterTemp == 27) {
                     SendIRFunction("Cool Temp 27");
-                    this.id_tempture.setText("27\ufffd");
+                    this.id_tempture.setText("27\u00b0");
                 }
                 if (this.counterTemp == 28) {
                     SendIRFunction("Cool Temp 28");
-                    this.id_tempture.setText("28\ufffd");
+                    this.id_tempture.setText("28\u00b0");
                 }
                 if (this.counterTemp == 29) {
                     SendIRFunction("Cool Temp 29");
-                    this.id_tempture.setText("29\ufffd");
+                    this.id_tempture.setText("29\u00b0");
                 }
                 if (this.counterTemp == 30) {
                     SendIRFunction("Cool Temp 30");
-                    this.id_tempture.setText("30\ufffd");
+                    this.id_tempture.setText("30\u00b0");
                 }
                 if (this.counterTemp >= 31) {
                     this.counterTemp = 30;
@@ -743,7 +748,7 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
                         this.counterTemp = this.min_temp;
                     }
                     sendIRCoderaw(this.currentRemote.getString("Temp " + this.counterTemp));
-                    this.id_tempture.setText(this.counterTemp + "\ufffd");
+                    this.id_tempture.setText(this.counterTemp + "\u00b0");
                 } else if (this.currentRemote.has("raw") && !this.currentRemote.has("type")) {
                     // Sent before clamping, so the device gets Temp Down even at 18.
                     SendIRFunction("Temp Down");
@@ -754,43 +759,43 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
                         this.counterTemp = 18;
                     }
                     if (this.counterTemp == 18) {
-                        this.id_tempture.setText("18\ufffd");
+                        this.id_tempture.setText("18\u00b0");
                     }
                     if (this.counterTemp == 19) {
-                        this.id_tempture.setText("19\ufffd");
+                        this.id_tempture.setText("19\u00b0");
                     }
                     if (this.counterTemp == 20) {
-                        this.id_tempture.setText("20\ufffd");
+                        this.id_tempture.setText("20\u00b0");
                     }
                     if (this.counterTemp == 21) {
-                        this.id_tempture.setText("21\ufffd");
+                        this.id_tempture.setText("21\u00b0");
                     }
                     if (this.counterTemp == 22) {
-                        this.id_tempture.setText("22\ufffd");
+                        this.id_tempture.setText("22\u00b0");
                     }
                     if (this.counterTemp == 23) {
-                        this.id_tempture.setText("23\ufffd");
+                        this.id_tempture.setText("23\u00b0");
                     }
                     if (this.counterTemp == 24) {
-                        this.id_tempture.setText("24\ufffd");
+                        this.id_tempture.setText("24\u00b0");
                     }
                     if (this.counterTemp == 25) {
-                        this.id_tempture.setText("25\ufffd");
+                        this.id_tempture.setText("25\u00b0");
                     }
                     if (this.counterTemp == 26) {
-                        this.id_tempture.setText("26\ufffd");
+                        this.id_tempture.setText("26\u00b0");
                     }
                     if (this.counterTemp == 27) {
-                        this.id_tempture.setText("27\ufffd");
+                        this.id_tempture.setText("27\u00b0");
                     }
                     if (this.counterTemp == 28) {
-                        this.id_tempture.setText("28\ufffd");
+                        this.id_tempture.setText("28\u00b0");
                     }
                     if (this.counterTemp == 29) {
-                        this.id_tempture.setText("29\ufffd");
+                        this.id_tempture.setText("29\u00b0");
                     }
                     if (this.counterTemp == 30) {
-                        this.id_tempture.setText("30\ufffd");
+                        this.id_tempture.setText("30\u00b0");
                     }
                 } else if (this.currentRemote.has("json")) {
                     this.counterTemp--;
@@ -800,67 +805,67 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
                     if (this.counterTemp == 18) {
                         this.temp = this.counterTemp;
                         SendIRFunction(this.mode + this.temp + this.fan);
-                        this.id_tempture.setText("18\ufffd");
+                        this.id_tempture.setText("18\u00b0");
                     }
                     if (this.counterTemp == 19) {
                         this.temp = this.counterTemp;
                         SendIRFunction(this.mode + this.temp + this.fan);
-                        this.id_tempture.setText("19\ufffd");
+                        this.id_tempture.setText("19\u00b0");
                     }
                     if (this.counterTemp == 20) {
                         this.temp = this.counterTemp;
                         SendIRFunction(this.mode + this.temp + this.fan);
-                        this.id_tempture.setText("20\ufffd");
+                        this.id_tempture.setText("20\u00b0");
                     }
                     if (this.counterTemp == 21) {
                         this.temp = this.counterTemp;
                         SendIRFunction(this.mode + this.temp + this.fan);
-                        this.id_tempture.setText("21\ufffd");
+                        this.id_tempture.setText("21\u00b0");
                     }
                     if (this.counterTemp == 22) {
                         this.temp = this.counterTemp;
                         SendIRFunction(this.mode + this.temp + this.fan);
-                        this.id_tempture.setText("22\ufffd");
+                        this.id_tempture.setText("22\u00b0");
                     }
                     if (this.counterTemp == 23) {
                         this.temp = this.counterTemp;
                         SendIRFunction(this.mode + this.temp + this.fan);
-                        this.id_tempture.setText("23\ufffd");
+                        this.id_tempture.setText("23\u00b0");
                     }
                     if (this.counterTemp == 24) {
                         this.temp = this.counterTemp;
                         SendIRFunction(this.mode + this.temp + this.fan);
-                        this.id_tempture.setText("24\ufffd");
+                        this.id_tempture.setText("24\u00b0");
                     }
                     if (this.counterTemp == 25) {
                         this.temp = this.counterTemp;
                         SendIRFunction(this.mode + this.temp + this.fan);
-                        this.id_tempture.setText("25\ufffd");
+                        this.id_tempture.setText("25\u00b0");
                     }
                     if (this.counterTemp == 26) {
                         this.temp = this.counterTemp;
                         SendIRFunction(this.mode + this.temp + this.fan);
-                        this.id_tempture.setText("26\ufffd");
+                        this.id_tempture.setText("26\u00b0");
                     }
                     if (this.counterTemp == 27) {
                         this.temp = this.counterTemp;
                         SendIRFunction(this.mode + this.temp + this.fan);
-                        this.id_tempture.setText("27\ufffd");
+                        this.id_tempture.setText("27\u00b0");
                     }
                     if (this.counterTemp == 28) {
                         this.temp = this.counterTemp;
                         SendIRFunction(this.mode + this.temp + this.fan);
-                        this.id_tempture.setText("28\ufffd");
+                        this.id_tempture.setText("28\u00b0");
                     }
                     if (this.counterTemp == 29) {
                         this.temp = this.counterTemp;
                         SendIRFunction(this.mode + this.temp + this.fan);
-                        this.id_tempture.setText("29\ufffd");
+                        this.id_tempture.setText("29\u00b0");
                     }
                     if (this.counterTemp == 30) {
                         this.temp = this.counterTemp;
                         SendIRFunction(this.mode + this.temp + this.fan);
-                        this.id_tempture.setText("30\ufffd");
+                        this.id_tempture.setText("30\u00b0");
                     }
                 } else {
                     this.counterTemp--;
@@ -869,55 +874,55 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
                     }
                     if (this.counterTemp == 18) {
                         SendIRFunction("Cool Temp 18");
-                        this.id_tempture.setText("18\ufffd");
+                        this.id_tempture.setText("18\u00b0");
                     }
                     if (this.counterTemp == 19) {
                         SendIRFunction("Cool Temp 19");
-                        this.id_tempture.setText("19\ufffd");
+                        this.id_tempture.setText("19\u00b0");
                     }
                     if (this.counterTemp == 20) {
                         SendIRFunction("Cool Temp 20");
-                        this.id_tempture.setText("20\ufffd");
+                        this.id_tempture.setText("20\u00b0");
                     }
                     if (this.counterTemp == 21) {
                         SendIRFunction("Cool Temp 21");
-                        this.id_tempture.setText("21\ufffd");
+                        this.id_tempture.setText("21\u00b0");
                     }
                     if (this.counterTemp == 22) {
                         SendIRFunction("Cool Temp 22");
-                        this.id_tempture.setText("22\ufffd");
+                        this.id_tempture.setText("22\u00b0");
                     }
                     if (this.counterTemp == 23) {
                         SendIRFunction("Cool Temp 23");
-                        this.id_tempture.setText("23\ufffd");
+                        this.id_tempture.setText("23\u00b0");
                     }
                     if (this.counterTemp == 24) {
                         SendIRFunction("Cool Temp 24");
-                        this.id_tempture.setText("24\ufffd");
+                        this.id_tempture.setText("24\u00b0");
                     }
                     if (this.counterTemp == 25) {
                         SendIRFunction("Cool Temp 25");
-                        this.id_tempture.setText("25\ufffd");
+                        this.id_tempture.setText("25\u00b0");
                     }
                     if (this.counterTemp == 26) {
                         SendIRFunction("Cool Temp 26");
-                        this.id_tempture.setText("26\ufffd");
+                        this.id_tempture.setText("26\u00b0");
                     }
                     if (this.counterTemp == 27) {
                         SendIRFunction("Cool Temp 27");
-                        this.id_tempture.setText("27\ufffd");
+                        this.id_tempture.setText("27\u00b0");
                     }
                     if (this.counterTemp == 28) {
                         SendIRFunction("Cool Temp 28");
-                        this.id_tempture.setText("28\ufffd");
+                        this.id_tempture.setText("28\u00b0");
                     }
                     if (this.counterTemp == 29) {
                         SendIRFunction("Cool Temp 29");
-                        this.id_tempture.setText("29\ufffd");
+                        this.id_tempture.setText("29\u00b0");
                     }
                     if (this.counterTemp == 30) {
                         SendIRFunction("Cool Temp 30");
-                        this.id_tempture.setText("30\ufffd");
+                        this.id_tempture.setText("30\u00b0");
                     }
                 }
             }

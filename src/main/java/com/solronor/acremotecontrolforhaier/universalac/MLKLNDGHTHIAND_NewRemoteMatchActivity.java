@@ -224,6 +224,7 @@ public class MLKLNDGHTHIAND_NewRemoteMatchActivity extends Activity {
              }
              else{
                  id_leftArrow.setClickable(true);
+                 id_leftArrow.setAlpha(1f);
              }
 
              if(index==remote_size){
