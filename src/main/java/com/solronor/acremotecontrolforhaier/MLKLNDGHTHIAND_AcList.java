@@ -35,8 +35,8 @@ public class MLKLNDGHTHIAND_AcList extends AppCompatActivity {
     List<String> dictionaryWords;
     CustomAdapter customAdapter;
     /**
-     * Holds the rows on screen. The adapter reads positions from this list, so the filter rewrites
-     * it in place.
+     * Holds the rows on screen. The adapter reads positions from this list, so the filter replaces
+     * it only on the main thread, when it publishes its results.
      */
     ArrayList<String> arrayList;
     EditText editText;
@@ -138,29 +138,30 @@ public class MLKLNDGHTHIAND_AcList extends AppCompatActivity {
         }
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            // The shared list is cleared first so results from earlier keystrokes never pile up.
-            arrayList.clear();
+            // This runs on a background thread, so it fills a new list and leaves the shown one
+            // alone.
+            final ArrayList<String> filtered = new ArrayList<>();
             final FilterResults results = new FilterResults();
             // An empty query restores every brand.
             if (charSequence.length() == 0) {
-                arrayList.addAll(dictionaryWords);
+                filtered.addAll(dictionaryWords);
             } else {
                 // Only the query is trimmed, so "  ha " still matches "Haier".
                 final String filterPattern = charSequence.toString().toLowerCase().trim();
                 for (final String mWords : dictionaryWords) {
                     if (mWords.toLowerCase().startsWith(filterPattern)) {
-                        arrayList.add(mWords);
+                        filtered.add(mWords);
                     }
                 }
             }
-            results.values = arrayList;
-            results.count = arrayList.size();
+            results.values = filtered;
+            results.count = filtered.size();
             return results;
         }
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // performFiltering has already rewritten the list, so this only asks the RecyclerView
-            // to redraw.
+            // Swaps in the filtered list on the main thread, then asks the RecyclerView to redraw.
+            arrayList = (ArrayList<String>) filterResults.values;
             mAdapter.notifyDataSetChanged();
         }
     }

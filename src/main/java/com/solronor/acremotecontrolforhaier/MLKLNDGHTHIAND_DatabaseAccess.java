@@ -120,8 +120,8 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
                     main_framelist.add(cursor.getString(cursor.getColumnIndex("main_frame")));
                 }
             }
-            cursor.close();
         }
+        cursor.close();
         // listBean is replaced on every call, even when nothing matched.
         listBean = new ListBean();
         listBean.setJ(fragmentlist);
@@ -147,8 +147,8 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
                     frequency.add(cursor1.getString(cursor1.getColumnIndex("frequency")));
                     main_frame.add(cursor1.getString(cursor1.getColumnIndex("main_frame")));
             }
-            cursor1.close();
         }
+        cursor1.close();
     }
 
     public void poweroff(String deviceType, String Brand, String button_fragment, String fragmentname) {
@@ -163,8 +163,8 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
                     frequency.add(cursor1.getString(cursor1.getColumnIndex("frequency")));
                     main_frame.add(cursor1.getString(cursor1.getColumnIndex("main_frame")));
             }
-            cursor1.close();
         }
+        cursor1.close();
     }
 
     /**
@@ -198,8 +198,8 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
                 Fan_high_frequency.add(cursor1_high.getString(cursor1_high.getColumnIndex("frequency")));
                 Fan_high_main_frame.add(cursor1_high.getString(cursor1_high.getColumnIndex("main_frame")));
             }
-            cursor1_high.close();
         }
+        cursor1_high.close();
 
         String button_fragment_low = "FAN_LOW";
         String[] whereArgs_low = new String[]{Brand, deviceType, fragmentname,button_fragment_low };
@@ -210,8 +210,8 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
                 Fan_low_frequency.add(cursor1_low.getString(cursor1_low.getColumnIndex("frequency")));
                 Fan_low_main_frame.add(cursor1_low.getString(cursor1_low.getColumnIndex("main_frame")));
             }
-            cursor1_low.close();
         }
+        cursor1_low.close();
 
         String button_fragment_med = "FAN_MED";
         String[] whereArgs_med = new String[]{Brand, deviceType, fragmentname,button_fragment_med };
@@ -222,8 +222,8 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
                 Fan_med_frequency.add(cursor1_med.getString(cursor1_med.getColumnIndex("frequency")));
                 Fan_med_main_frame.add(cursor1_med.getString(cursor1_med.getColumnIndex("main_frame")));
             }
-            cursor1_med.close();
         }
+        cursor1_med.close();
 
         String button_fragment_auto = "FAN_AUTO";
         String[] whereArgs_auto = new String[]{Brand, deviceType, fragmentname,button_fragment_auto };
@@ -234,8 +234,8 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
                 Fan_auto_frequency.add(cursor1_auto.getString(cursor1_auto.getColumnIndex("frequency")));
                 Fan_auto_main_frame.add(cursor1_auto.getString(cursor1_auto.getColumnIndex("main_frame")));
             }
-            cursor1_auto.close();
         }
+        cursor1_auto.close();
     }
 
     /**

@@ -143,7 +143,7 @@ public class MLKLNDGHTHIAND_FragmentACPowerRemote extends Fragment {
 
     /**
      * Opens the "visio" database, inserts a fragment_menu_name row with remote_fragment set to
-     * menuFragmentName, then closes the database.
+     * menuFragmentName and device to the pager's device type, then closes the database.
      */
     public void initFragmentMenuTable() {
         dbHelper = new MLKLNDGHTHIAND_DbHelper(getActivity());
@@ -151,7 +151,9 @@ public class MLKLNDGHTHIAND_FragmentACPowerRemote extends Fragment {
       cursor=database.query("fragment_menu_name",new String[] {"_id","remote_fragment","device"},"_ID",null,null,null,null);
         ContentValues contentValues=new ContentValues();
         contentValues.put("remote_fragment", menuFragmentName);
+        contentValues.put("device", someDevice);
         database.insert("fragment_menu_name" ,null,contentValues);
+        cursor.close();
         database.close();
 
     }

@@ -153,6 +153,17 @@ public class ACREMOTEActivityTest {
         offOnUp("C27F2", 38000);
     }
 
+    /** A saved file that cannot be read: power and Temp + send nothing and the screen stays up. */
+    @Test
+    public void unreadableRemoteSendsNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MLKLNDGHTHIAND_ACREMOTEActivity.class)
+                .putExtra("file", "Haier@Room@missing.txt").putExtra("remote_name", "Room");
+        controller = Robolectric.buildActivity(MLKLNDGHTHIAND_ACREMOTEActivity.class, intent).setup();
+        press(POWER, null, 0);
+        press(UP, null, 0);
+        assertEquals("26\u00b0", text(R.id.id_tempture));
+    }
+
     /** Job 11: the power state survives a relaunch, so the first press of a new screen sends "Power Off". */
     @Test
     public void powerStateSurvivesRelaunch() throws Exception {

@@ -24,19 +24,20 @@ public class AcRemoteTest {
         ReflectionHelpers.setStaticField(MLKLNDGHTHIAND_DatabaseAccess.class, "instance", null);
     }
 
-    /** The remote of the confirmed model sends its first PowerOn and FAN_HIGH rows; a later tab's model gives its own codes. */
+    /** The remote of the confirmed model sends its PowerOn, PowerOff and four fan rows (each model's only one); a later tab's model gives its own codes. */
     @Test
     public void sendsConfirmedModelCodes() {
         IrEmitterStandIn ir = IrEmitterStandIn.register();
         Activity remote = confirm("Haier", 0);
-        remote.findViewById(R.id.id_power_on).performClick();
-        remote.findViewById(R.id.id_fan_high).performClick();
-        assertEquals(Integer.valueOf(38000), ir.frequencies.get(1));
-        assertArrayEquals(PagerTest.row(1), ir.patterns.get(1));
-        assertArrayEquals(PagerTest.row(3), ir.patterns.get(2));
+        int[] controls = {R.id.id_power_on, R.id.id_power_off, R.id.id_fan_high, R.id.id_fan_medium, R.id.id_fan_low, R.id.id_fan_auto};
+        for (int i = 0; i < controls.length; i++) {
+            remote.findViewById(controls[i]).performClick();
+            assertEquals(Integer.valueOf(38000), ir.frequencies.get(i + 1));
+            assertArrayEquals(PagerTest.row(i + 1), ir.patterns.get(i + 1));
+        }
 
         confirm("LG", 2).findViewById(R.id.id_power_on).performClick();
-        assertArrayEquals(PagerTest.row(19), ir.patterns.get(4));
+        assertArrayEquals(PagerTest.row(19), ir.patterns.get(8));
     }
 
     private static Activity confirm(String brand, int tab) {

@@ -4,25 +4,34 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.content.res.Resources;
+import android.os.Binder;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.solronor.acremotecontrolforhaier.universalac.MLKLNDGHTHIAND_NewRemoteMatchActivity;
 import com.solronor.acremotecontrolforhaier.universalac.MLKLNDGHTHIAND_PairedActivity;
+import com.solronor.htc.circontrol.CIRControl;
 import com.solronor.htc.htcircontrol.HtcIrData;
+import com.solronor.lge.hardware.IRBlaster.IRBlaster;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -110,6 +119,60 @@ public class NewRemoteMatchTest {
         assertEquals(38000, sent.get(0).getFrequency());
         assertArrayEquals(TestSupport.ints(code.substring(code.indexOf(',') + 1)), sent.get(0).getFrame());
         assertTrue(ir.patterns.isEmpty());
+    }
+
+    /** Job 14: stopping the CIR client before the service connects still releases the binding. */
+    @Test
+    public void cirStopBeforeConnectUnbinds() {
+        Application app = RuntimeEnvironment.getApplication();
+        CIRControl control = new CIRControl(app, null);
+        control.start();
+        control.stop();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
+    /** Job 14: LG's blaster fails a pattern sent before it connects; a policy refusal on a worker thread shows its toast. */
+    @Test
+    public void lgBlasterBeforeConnectAndPolicyToast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String qs = "com.example.lge.qremote";
+        PackageInfo info = new PackageInfo();
+        info.packageName = qs;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo service = new ResolveInfo();
+        service.serviceInfo = new ServiceInfo();
+        service.serviceInfo.packageName = qs;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.example.uei.control.IControl"), service);
+        ShadowPackageManager.resources.put(qs, new Resources(app.getAssets(), null, null) {
+            @Override
+            public int getIdentifier(String name, String type, String pkg) {
+                return 1;
+            }
+
+            @Override
+            public String getString(int id) {
+                return "IR restricted";
+            }
+        });
+        // The control service answers every call with 18, IR restricted by policy.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(qs, "com.example.uei.control.Service"), new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeInt(18);
+                return true;
+            }
+        });
+        IRBlaster blaster = IRBlaster.getIRBlaster(app, null);
+        assertEquals(1, blaster.sendIRPattern(38000, new int[]{500, 500}));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] result = new int[1];
+        Thread worker = new Thread(() -> result[0] = blaster.sendIRPattern(38000, new int[]{500, 500}));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(18, result[0]);
+        assertEquals("IR restricted", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 14: a non-AC storage remote of type "nec" sends the NEC pattern of its power code. */

@@ -67,6 +67,21 @@ public class PagerTest {
         assertTrue(open("Voltas").isFinishing());
     }
 
+    /** A page stores its menu row, with the pager's device type, in the visio database. */
+    @Test
+    public void pageStoresMenuRow() {
+        MLKLNDGHTHIAND_Pager pager = open("Haier");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MLKLNDGHTHIAND_FragmentACPowerRemote) pager.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0")).initFragmentMenuTable();
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("visio").getPath();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery("select device from fragment_menu_name", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("AC", c.getString(0));
+        }
+    }
+
     static MLKLNDGHTHIAND_Pager open(String brand) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MLKLNDGHTHIAND_Pager.class).putExtra("brand", brand);
         return Robolectric.buildActivity(MLKLNDGHTHIAND_Pager.class, intent).setup().get();

@@ -38,9 +38,7 @@ public class SavedRemoteTest {
         shadowOf(app).clearNextStartedActivities();
         MLKLNDGHTHIAND_SavedRemote screen = Robolectric.buildActivity(MLKLNDGHTHIAND_SavedRemote.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.savedremoterecycle);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         Map<String, View> rows = new HashMap<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -55,6 +53,9 @@ public class SavedRemoteTest {
         assertEquals("Haier@Office@fonts7_3.txt", open.getStringExtra("file"));
 
         rows.get("Bedroom").performLongClick();
+        // Rows bound again, as when the list scrolls, keep the selection.
+        list.getAdapter().notifyDataSetChanged();
+        layOut(list);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.delete).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.textvisible).getVisibility());
         screen.findViewById(R.id.delete).performClick();
@@ -63,5 +64,11 @@ public class SavedRemoteTest {
         assertTrue(new File(favourites, "Haier@Office@fonts7_3.txt").exists());
         assertTrue(screen.isFinishing());
         assertEquals(MLKLNDGHTHIAND_SavedRemote.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -41,7 +42,7 @@ public final class TestSupport {
     }
 
     /** Saves remote under files/Favourites/fileName the way pairing does. Call passSplash first. */
-    public static void saveFavourite(String fileName, JSONObject remote) {
+    public static void saveFavourite(String fileName, JSONObject remote) throws IOException {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Favourites");
         Robolectric.buildActivity(MLKLNDGHTHIAND_PairedActivity.class).get()
                 .writeToFile(remote.toString(), dir, new File(dir, fileName));

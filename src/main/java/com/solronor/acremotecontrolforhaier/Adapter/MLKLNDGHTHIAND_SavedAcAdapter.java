@@ -53,6 +53,8 @@ public class MLKLNDGHTHIAND_SavedAcAdapter extends RecyclerView.Adapter<MLKLNDGH
     public MLKLNDGHTHIAND_SavedAcAdapter(ArrayList<MLKLNDGHTHIAND_SaveRemoteModel> saveRemoteModelArrayList, Context context) {
         this.saveRemoteModelArrayList = saveRemoteModelArrayList;
         this.context = context;
+        // A new list starts with nothing selected.
+        selectedIds.clear();
     }
 
     @NonNull
@@ -68,8 +70,6 @@ public class MLKLNDGHTHIAND_SavedAcAdapter extends RecyclerView.Adapter<MLKLNDGH
     public void onBindViewHolder(@NonNull final SaveHolder holder, @SuppressLint("RecyclerView") final int position) {
 
         final MLKLNDGHTHIAND_SaveRemoteModel saveRemoteModel = saveRemoteModelArrayList.get(position);
-        // Each bind empties the shared selection.
-        selectedIds.clear();
 
         holder.acnames.setText(saveRemoteModel.getCompany_name());
 

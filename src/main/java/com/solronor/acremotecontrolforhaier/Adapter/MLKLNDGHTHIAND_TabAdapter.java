@@ -40,10 +40,8 @@ public class MLKLNDGHTHIAND_TabAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int i) {
-        // Builds a throwaway fragment only to read its class name. For "a.b.Foo" the title is
-        // "Foo".
-        String name = getItem(i).getClass().getName();
-        return name.subSequence(name.lastIndexOf(".") + 1, name.length());
+        // The tab of position i is titled with that code's fragment name, as the pager's tabs are.
+        return titles.get(i);
     }
 
     /**

@@ -130,6 +130,7 @@ public class IrTransmitter implements View.OnClickListener {
                 Toast.makeText(activity, "IR Not Supported", Toast.LENGTH_SHORT).show();
                 view.findViewById(R.id.working).setVisibility(View.GONE);
                 view.findViewById(R.id.notworking).setVisibility(View.GONE);
+                return;
             } else {
                 if (irManager.hasIrEmitter()){
                     irManager.transmit(frequency, pattern);
@@ -137,6 +138,7 @@ public class IrTransmitter implements View.OnClickListener {
                     Toast.makeText(activity, "IR Not Supported", Toast.LENGTH_SHORT).show();
                     view.findViewById(R.id.working).setVisibility(View.GONE);
                     view.findViewById(R.id.notworking).setVisibility(View.GONE);
+                    return;
                 }
 
             }

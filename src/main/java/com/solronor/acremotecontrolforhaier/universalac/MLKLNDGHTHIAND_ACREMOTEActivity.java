@@ -26,7 +26,6 @@ import com.solronor.obd.infrared.transmit.TransmitterType;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -730,7 +729,7 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
                     this.counterTemp = 30;
                 }
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -536,7 +536,7 @@ public class MLKLNDGHTHIAND_NewRemoteMatchActivity extends Activity {
         @Override
         public void onClick(View v) {
             // Stops at remote_size and is ignored while the yes/no panel is open.
-            if(dialog==false&&index!=remote_size){
+            if(dialog==false&&index<remote_size){
                 index++;
 
                 String s;

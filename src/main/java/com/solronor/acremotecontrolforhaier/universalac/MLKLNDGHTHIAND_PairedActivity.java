@@ -61,13 +61,15 @@ LinearLayout ll_diningroom,ll_bedroom,ll_Ofc,ll_Study,ll_default,ll_Livingroom;
     private InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // Each inserted chunk is tested as a whole. A single typed character is refused if it
-            // appears in blockCharacterSet; a multi-character paste is refused only if that exact
-            // sequence appears. Returning "" drops the input, null keeps it.
-            if (source != null && blockCharacterSet.contains(("" + source))){
-                return "";
+            // Each inserted character that appears in blockCharacterSet is dropped, whether it was
+            // typed alone or pasted with others. Returning null keeps the input as it is.
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; source != null && i < end; i++) {
+                if (blockCharacterSet.indexOf(source.charAt(i)) < 0) {
+                    kept.append(source.charAt(i));
+                }
             }
-            return null;
+            return source == null || kept.length() == end - start ? null : kept;
         }
     };
     String remote_name;
@@ -160,8 +162,8 @@ LinearLayout ll_diningroom,ll_bedroom,ll_Ofc,ll_Study,ll_default,ll_Livingroom;
     }
 
     /**
-     * Writes currentRemote encrypted to Favourites/<data>. It then calls next_activity() whether
-     * or not the save succeeded.
+     * Writes currentRemote encrypted to Favourites/<data>. It then calls next_activity() only if
+     * the save succeeded.
      */
     public class save_remote extends AsyncTask<Void, Void, Void> {
         File dic;
@@ -232,11 +234,12 @@ LinearLayout ll_diningroom,ll_bedroom,ll_Ofc,ll_Study,ll_default,ll_Livingroom;
             for (File f : files) {
                 Log.e(TAG, "onPostExecute: " + f.getName());
             }
-            // Even after a failed save, the flow still moves on below.
+            // A failed save only tells the user; the flow moves on after a saved one.
             if (crash) {
                 Toast.makeText(MLKLNDGHTHIAND_PairedActivity.this, "Sorry ! Your remote not save check device storage", Toast.LENGTH_SHORT).show();
+            } else {
+                next_activity();
             }
-            next_activity();
         }
 
         private void next_activity() {
@@ -392,9 +395,9 @@ LinearLayout ll_diningroom,ll_bedroom,ll_Ofc,ll_Study,ll_default,ll_Livingroom;
 
     /**
      * Replaces any existing file and writes data encrypted with the key from generateKey. An
-     * IOException is swallowed without logging, so callers cannot see a failed write.
+     * IOException reaches the caller, so a failed write is not taken for a save.
      */
-    public void writeToFile(String data, File fv, File file)
+    public void writeToFile(String data, File fv, File file) throws IOException
     {
 
         if (!fv.exists()) {
@@ -409,13 +412,13 @@ LinearLayout ll_diningroom,ll_bedroom,ll_Ofc,ll_Study,ll_default,ll_Livingroom;
             // Uses the platform default charset, UTF-8 on Android.
             byte[] bytes = data.getBytes();
             byte[] encBytes = encodeFile(key, bytes);
-            BufferedOutputStream bos
-                    = new BufferedOutputStream(new FileOutputStream(file));
-            bos.write(encBytes);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos
+                    = new BufferedOutputStream(new FileOutputStream(file))) {
+                bos.write(encBytes);
+                bos.flush();
+            }
         }catch (IOException e){
-
+            throw e;
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -716,9 +716,9 @@ private class UnZipTask extends AsyncTask<String, Void, Boolean> {
             za.unzip(params[0], getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/" + "Unzip/", "");
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        // Returns true even when extraction threw. onPostExecute ignores the result and refreshes
-        // the list either way.
+        // False when extraction threw. onPostExecute then leaves the list as it was.
         return true;
     }
 
@@ -728,7 +728,7 @@ private class UnZipTask extends AsyncTask<String, Void, Boolean> {
         // Exceptions are only printed, so a failure leaves the list as it was.
         dialog.dismiss();
         try {
-            if (!MLKLNDGHTHIAND_SharedPrefs.getString(MLKLNDGHTHIAND_SelectDaikin.this, "SelectACActivity_data").equalsIgnoreCase("")) {
+            if (result && !MLKLNDGHTHIAND_SharedPrefs.getString(MLKLNDGHTHIAND_SelectDaikin.this, "SelectACActivity_data").equalsIgnoreCase("")) {
                 ed_search.setText("");
                 names = MLKLNDGHTHIAND_SharedPrefs.getString(MLKLNDGHTHIAND_SelectDaikin.this, "SelectACActivity_data").split(",");
                 names2 = MLKLNDGHTHIAND_SharedPrefs.getString(MLKLNDGHTHIAND_SelectDaikin.this, "SelectACActivity_data").split(",");
@@ -837,8 +837,9 @@ private class Re_unzip extends AsyncTask<Void, Void, Void> {
         if (progressDialog.isShowing())
             progressDialog.dismiss();
         // Launches the intent field as it is now, which is the one last built in onCreate or by a
-        // list click.
-        startActivity(intent);
+        // list click, once its remote file has been extracted.
+        if (isZipFilePresent(intent.getStringExtra("folder"), intent.getStringExtra("remote")))
+            startActivity(intent);
     }
 }
 

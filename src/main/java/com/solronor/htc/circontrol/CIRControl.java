@@ -27,6 +27,8 @@ public class CIRControl {
     private Context mContext = null;
     private Handler mHandler = null;
     public boolean mIsBound = false;
+    // True from bindService until unbindService, whether or not the service has connected.
+    private boolean mBindRequested = false;
     public Messenger mService = null;
 
     private ServiceConnection mConnection = new CirServiceConnection();
@@ -80,15 +82,14 @@ public class CIRControl {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Command", cmd);
                 // The random id travels under "RID" so a reply can be matched to this request.
-                // Callers get null instead when not bound.
+                // Callers get null instead when not bound or when the request could not be sent.
                 UUID rid = UUID.randomUUID();
                 bundle.putSerializable("RID", rid);
                 Log.w(TAG_DEBUG, "Control(L&S): UUID=" + rid);
                 Log.w(TAG_DEBUG, "transmitIRCmd: drop=" + drop + " {" + cmd.getRepeatCount() + " and " + cmd.getFrequency() + " and " + cmd.getFrame().length + "}");
                 bundle.putBoolean("Drop", drop);
                 // 4: transmit request
-                sendMessageToService(4, bundle);
-                return rid;
+                return sendMessageToService(4, bundle) ? rid : null;
             }
         } else {
             Log.e(TAG_DEBUG, "Cannot transmitIRCmd because null context or not bound yet!");
@@ -110,10 +111,10 @@ public class CIRControl {
         mContext.stopService(serviceIntent);
     }
 
-    public void sendMessageToService(int type, Bundle bundle) {
+    public boolean sendMessageToService(int type, Bundle bundle) {
         if (!mIsBound){
             Log.e(TAG_DEBUG, "sendMessageToService: mIsBound false");
-            return;
+            return false;
         }
         if (mService != null){
 
@@ -127,14 +128,16 @@ public class CIRControl {
                 msg.replyTo = mMessenger;
                 Log.w(TAG_DEBUG, "sendMessageToService: " + type);
                 mService.send(msg);
+                return true;
 
             } catch (RemoteException e) {
-                // The message is dropped, with no retry and no notice to the caller.
+                // The message is dropped with no retry; false tells the caller.
                 e.printStackTrace();
             }
         } else {
             Log.e(TAG_DEBUG, "sendMessageToService: mService null");
         }
+        return false;
     }
 
     public void sendMessageToUI(int msgType, Bundle bundle, int arg1, int arg2){
@@ -198,11 +201,12 @@ public class CIRControl {
             serviceIntent.setClassName("com.example.htc.cirmodule", "com.example.htc.cirmodule.CIRControlService");
             Log.w(TAG_DEBUG, "doBindService");
             mContext.bindService(serviceIntent, mConnection, Context.BIND_AUTO_CREATE);
+            mBindRequested = true;
         }
     }
 
     public void doUnbindService() {
-        if (mIsBound) {
+        if (mBindRequested) {
             // If we have received the service, and hence registered with it,
             // then now is the time to unregister.
             if (mService != null) {
@@ -226,6 +230,7 @@ public class CIRControl {
 
             // Detach our existing connection.
             mContext.unbindService(mConnection);
+            mBindRequested = false;
             mIsBound = false;
         } else {
             Log.e(TAG_DEBUG, "doUnbindService: mIsBound false");

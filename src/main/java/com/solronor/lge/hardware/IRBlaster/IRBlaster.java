@@ -15,7 +15,9 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.text.Html;
 import android.util.Log;
@@ -180,7 +182,15 @@ public class IRBlaster
                     if (sLog) {
                         Log.i("IRBlaster", "The resource is obtained : " + irPolicyRestrictedMessage);
                     }
-                    Toast.makeText(mContext, irPolicyRestrictedMessage, Toast.LENGTH_SHORT).show();
+                    // The senders are meant for background threads, which have no looper for a
+                    // toast, so it is shown from the main thread.
+                    final Context context = mContext;
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, irPolicyRestrictedMessage, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } else {
                     if (sLog) {
                         Log.w("IRBlaster", "The resource string for IR policy is not found.");
@@ -331,6 +341,11 @@ public class IRBlaster
      * STATUS_FEATURE_NOT_SUPPORTED, STATUS_INVALID_ARGUMENTS, STATUS_INVALID_APPKEY
      */
 	public int sendIRPattern(int carrier, int[] pattern) {
+		// As in sendIR, a control that is not ready returns failure without any service call.
+		if (!hasValidControl()) {
+			mLastResult = 1;
+			return mLastResult;
+		}
 		try {
 			mLastResult = ResultCodeConverter.matchToExternalResultCode(
 					mIControl.sendIRPattern(carrier, pattern));
@@ -488,8 +503,11 @@ public class IRBlaster
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		unbindServices();
-		unbindProServices();
+		// A second close, or an instance from the deprecated constructor, has no context to unbind.
+		if (mContext != null) {
+			unbindServices();
+			unbindProServices();
+		}
 		// unregister device add receiver.
 		if (mContext != null) {
 			mContext.unregisterReceiver(mDeviceAddedReceiver);
@@ -784,9 +802,10 @@ public class IRBlaster
                             throw new RemoteException("IRBlaster not ready");
                         }
                         // Each pass blocks the calling thread for one second and then recurses.
-                        // mRetries is shared across calls and goes back to zero only when it
-                        // reaches three. From zero that means three sleeps, about 3 s, before the
-                        // throw, which is one reason these calls must stay off the UI thread.
+                        // mRetries is shared across calls and goes back to zero when it reaches
+                        // three or when validation succeeds. From zero that means three sleeps,
+                        // about 3 s, before the throw, which is one reason these calls must stay
+                        // off the UI thread.
                         try {
                             Thread.sleep(1000L);
                         } catch (InterruptedException e) {
@@ -795,9 +814,9 @@ public class IRBlaster
                         mRetries++;
                         return hasValidSession();
                     } else if (result == -1) {
-                        // activateQuicksetService itself calls hasValidSession first, so a -1
-                        // result re-enters this method before activation is attempted.
-                        if (activateQuicksetService()) {
+                        // mISetup.activateQuicksetService is called directly because
+                        // activateQuicksetService() on this class would re-enter this method.
+                        if (mISetup.activateQuicksetService(mMoreFuncsInitializer.getMoreFuncsToken())) {
                             if (sLog)
                                 Log.d("IRBlaster", "Blaster activated.");
                             mHasValidSession = true;
@@ -810,6 +829,7 @@ public class IRBlaster
                         throw new RemoteException("IRBlaster not ready");
                     }
                 } else {
+                    mRetries = 0;
                     mHasValidSession = true;
                 }
             } else {
@@ -861,16 +881,17 @@ public class IRBlaster
     class ControlServiceConnection implements ServiceConnection {
 
 		/**
-		 * Rebinding and starting a new waiter happen before the fields are cleared. bindServices
-		 * already nulls mIControl, and the flags come back only through onServiceConnected.
+		 * The fields are cleared before rebinding and starting a new waiter, so the waiter reports
+		 * ready only after onServiceConnected and a fresh stopIR probe.
 		 */
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			handleServicesDisconnected();
 			if (sLog)
 				Log.d("IRBlaster", "IControl disconnected");
 			mIControl = null;
 			mIControlConnected = false;
+			mIControlInit = false;
+			handleServicesDisconnected();
 		}
 
 		@Override
