@@ -96,7 +96,7 @@ public class ACREMOTEActivityTest {
         }
     }
 
-    /** Job 11, plain frequency-first keys: "Cool Temp N" within 18..30, mode after Cool is Dry (then Pronto Heat), fan after Medium, swing 1/2. */
+    /** Plain frequency-first keys: "Cool Temp N" within 18..30, mode after Cool is Dry (then Pronto Heat), fan after Medium, swing 1/2. */
     @Test
     public void plainRemote() throws Exception {
         powerOn(0);
@@ -111,7 +111,7 @@ public class ACREMOTEActivityTest {
         offOnUp("Cool Temp 27", 38000);
     }
 
-    /** Job 11, "raw": Temp Up/Down sent as raw lists at 38000 even at the bounds, mode Heat, fan after Medium, swing Off/On. */
+    /** "raw": Temp Up/Down sent as raw lists at 38000 even at the bounds, mode Heat, fan after Medium, swing Off/On. */
     @Test
     public void rawRemote() throws Exception {
         powerOn(1);
@@ -123,7 +123,7 @@ public class ACREMOTEActivityTest {
         offOnUp("Temp Up", 38000);
     }
 
-    /** Job 11, "raw"+"type": "Temp N" at 40000 within the file's 16..30, fan starts after Medium, swing skips the empty middle, mode Heat. */
+    /** "raw"+"type": "Temp N" at 40000 within the file's 16..30, fan starts after Medium, swing skips the empty middle, mode Heat. */
     @Test
     public void rawTypeRemote() throws Exception {
         powerOn(2);
@@ -139,7 +139,7 @@ public class ACREMOTEActivityTest {
         offOnUp("Temp 27", 40000);
     }
 
-    /** Job 11, "json": keys mode+temp+fan ("C27F2"...), fan steps on from F2 to F3, mode Heat switches to "H", swing sends nothing. */
+    /** "json": keys mode+temp+fan ("C27F2"...), fan steps on from F2 to F3, mode Heat switches to "H", swing sends nothing. */
     @Test
     public void jsonRemote() throws Exception {
         powerOn(3);
@@ -164,7 +164,7 @@ public class ACREMOTEActivityTest {
         assertEquals("26\u00b0", text(R.id.id_tempture));
     }
 
-    /** Job 11: the power state survives a relaunch, so the first press of a new screen sends "Power Off". */
+    /** The power state survives a relaunch, so the first press of a new screen sends "Power Off". */
     @Test
     public void powerStateSurvivesRelaunch() throws Exception {
         launch(0);

@@ -45,7 +45,7 @@ public class DownloadTest {
         server.stop(0);
     }
 
-    /** Job 7: a download on a fresh screen saves ac.zip, unzips it and refreshes the list. */
+    /** A download on a fresh screen saves ac.zip, unzips it and refreshes the list. */
     @Test
     public void downloadsAndUnzipsArchive() throws Exception {
         byte[] zip = SelectDaikinTest.zip();
@@ -63,7 +63,7 @@ public class DownloadTest {
         assertFalse(a.pDialog.isShowing());
     }
 
-    /** Job 7 failure: a download cut short (full length announced, half sent, then closed) shows "Download Failed!" and leaves no ac.zip. */
+    /** A download cut short (full length announced, half sent, then closed) shows "Download Failed!" and leaves no ac.zip. */
     @Test
     public void cutShortDownloadShowsFailure() throws Exception {
         byte[] zip = SelectDaikinTest.zip();

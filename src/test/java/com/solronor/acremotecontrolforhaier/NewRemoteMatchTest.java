@@ -54,7 +54,7 @@ public class NewRemoteMatchTest {
         return TestSupport.assetRemote("fonts7.txt", remote).getString("Power Off");
     }
 
-    /** Job 9: Next lights Previous; each press sends the current remote's code and asks; No steps on and wraps; Yes pairs that remote. */
+    /** Next lights Previous; each press sends the current remote's code and asks; No steps on and wraps; Yes pairs that remote. */
     @Test
     public void stepsThroughRemotesWrapsAndPairs() throws Exception {
         IrEmitterStandIn ir = IrEmitterStandIn.register();
@@ -90,7 +90,7 @@ public class NewRemoteMatchTest {
         assertArrayEquals(ir.patterns.get(0), ir.patterns.get(5));
     }
 
-    /** Job 14: without an Android emitter the code goes to HTC's CIR service in carrier cycles. */
+    /** Without an Android emitter the code goes to HTC's CIR service in carrier cycles. */
     @Test
     public void htcCirServiceGetsCycles() throws Exception {
         IrEmitterStandIn ir = IrEmitterStandIn.register();
@@ -121,7 +121,7 @@ public class NewRemoteMatchTest {
         assertTrue(ir.patterns.isEmpty());
     }
 
-    /** Job 14: stopping the CIR client before the service connects still releases the binding. */
+    /** Stopping the CIR client before the service connects still releases the binding. */
     @Test
     public void cirStopBeforeConnectUnbinds() {
         Application app = RuntimeEnvironment.getApplication();
@@ -131,7 +131,7 @@ public class NewRemoteMatchTest {
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
-    /** Job 14: LG's blaster fails a pattern sent before it connects; a policy refusal on a worker thread shows its toast. */
+    /** LG's blaster fails a pattern sent before it connects; a policy refusal on a worker thread shows its toast. */
     @Test
     public void lgBlasterBeforeConnectAndPolicyToast() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -175,7 +175,7 @@ public class NewRemoteMatchTest {
         assertEquals("IR restricted", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 14: a non-AC storage remote of type "nec" sends the NEC pattern of its power code. */
+    /** A non-AC storage remote of type "nec" sends the NEC pattern of its power code. */
     @Test
     public void necRemoteFromStorage() throws Exception {
         IrEmitterStandIn ir = IrEmitterStandIn.register();

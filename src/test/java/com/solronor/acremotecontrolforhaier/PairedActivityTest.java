@@ -26,7 +26,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class PairedActivityTest {
 
-    /** Job 10: the name is filtered and required; the remote is saved encrypted and the AC remote opens on it. */
+    /** The name is filtered and required; the remote is saved encrypted and the AC remote opens on it. */
     @Test
     public void namesSavesEncryptedAndOpensRemote() throws Exception {
         TestSupport.passSplash();

@@ -38,7 +38,7 @@ public class RemoteLetsStartTest {
         return Robolectric.buildActivity(MLKLNDGHTHIAND_RemoteLetsStartActivity.class, haier(MLKLNDGHTHIAND_RemoteLetsStartActivity.class)).setup().get();
     }
 
-    /** Job 8: counts the file's remotes and opens matching with the same extras. */
+    /** Counts the file's remotes and opens matching with the same extras. */
     @Test
     public void countsRemotesAndOpensMatching() {
         IrEmitterStandIn.register();
@@ -55,7 +55,7 @@ public class RemoteLetsStartTest {
         }
     }
 
-    /** Job 8: without the IR feature the blocking dialog shows and OK closes the screen. */
+    /** Without the IR feature the blocking dialog shows and OK closes the screen. */
     @Test
     public void noIrShowsDialogAndOkFinishes() {
         IrEmitterStandIn.register();

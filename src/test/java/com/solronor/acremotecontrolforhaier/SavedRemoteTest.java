@@ -28,7 +28,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class SavedRemoteTest {
 
-    /** Job 12: the saved files are listed by name; a tap opens the AC remote on that file; long press and delete remove it. */
+    /** The saved files are listed by name; a tap opens the AC remote on that file; long press and delete remove it. */
     @Test
     public void listsOpensAndDeletesFavourites() throws Exception {
         TestSupport.passSplash();

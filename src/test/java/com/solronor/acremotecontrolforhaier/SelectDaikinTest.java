@@ -60,7 +60,7 @@ public class SelectDaikinTest {
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("SelectACActivity_data", brands).commit();
     }
 
-    /** Job 6: opens the Haier flow at once; brand list, search, no data, cross, brand click. */
+    /** Opens the Haier flow at once; brand list, search, no data, cross, brand click. */
     @Test
     public void opensHaierListsSearchesAndOpensBrand() {
         Activity a = Robolectric.buildActivity(MLKLNDGHTHIAND_SelectDaikin.class).setup().get();

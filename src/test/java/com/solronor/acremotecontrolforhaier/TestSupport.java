@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /**
- * Shared steps of the job tests.
+ * Shared steps of the tests.
  */
 public final class TestSupport {
 
