@@ -60,7 +60,7 @@ public class CIRControl {
             // isStarted is false and transmitIRCmd returns null.
             doBindService();
         } else {
-            Log.e(TAG_DEBUG, "Cannot mlklndghthiand_start because null context or is bound already!");
+            Log.e(TAG_DEBUG, "Cannot start because null context or is bound already!");
         }
     }
 

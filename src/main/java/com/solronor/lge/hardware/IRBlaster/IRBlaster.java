@@ -771,7 +771,7 @@ public class IRBlaster
     public boolean hasValidSession() throws RemoteException {
         mHasValidSession = false;
         if (sLog)
-            Log.d("IRBlaster","has ValidSession() mlklndghthiand_start");
+            Log.d("IRBlaster","has ValidSession() start");
 
         if (mMoreFuncsInitializer == null) {
             mMoreFuncsInitializer = new MoreFuncsInitializer();
