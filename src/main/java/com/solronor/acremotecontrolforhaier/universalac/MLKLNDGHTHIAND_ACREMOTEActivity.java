@@ -109,18 +109,18 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
         // 128 keeps the screen on while the remote is open, and 1024 makes the window full screen.
         getWindow().addFlags(128);
         getWindow().setFlags(1024, 1024);
-        this.id_header = (TextView) findViewById(R.id.id_header);
-        this.id_tempture = (TextView) findViewById(R.id.id_tempture);
-        this.id_speed_view = (TextView) findViewById(R.id.id_speed_view);
-        this.layout_off = (LinearLayout) findViewById(R.id.layout_off);
-        this.id_swing_view = (TextView) findViewById(R.id.id_swing_view);
-        this.id_mode_view = (TextView) findViewById(R.id.id_mode_view);
-        this.id_power = (ImageView) findViewById(R.id.id_power);
-        this.id_tempture_up = (ImageView) findViewById(R.id.id_tempture_up);
-        this.id_tempture_down = (ImageView) findViewById(R.id.id_tempture_down);
-        this.id_mode = (TextView) findViewById(R.id.id_mode);
-        this.id_speed = (LinearLayout) findViewById(R.id.id_speed);
-        this.id_swing = (LinearLayout) findViewById(R.id.id_swing);
+        this.id_header = findViewById(R.id.id_header);
+        this.id_tempture = findViewById(R.id.id_tempture);
+        this.id_speed_view = findViewById(R.id.id_speed_view);
+        this.layout_off = findViewById(R.id.layout_off);
+        this.id_swing_view = findViewById(R.id.id_swing_view);
+        this.id_mode_view = findViewById(R.id.id_mode_view);
+        this.id_power = findViewById(R.id.id_power);
+        this.id_tempture_up = findViewById(R.id.id_tempture_up);
+        this.id_tempture_down = findViewById(R.id.id_tempture_down);
+        this.id_mode = findViewById(R.id.id_mode);
+        this.id_speed = findViewById(R.id.id_speed);
+        this.id_swing = findViewById(R.id.id_swing);
         this.tinyDB = new MLKLNDGHTHIAND_TinyDB(this);
         this.v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         this.infraRed = new InfraRed(getApplication());
@@ -132,16 +132,16 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
         Bundle info = new Bundle();
         // power is a Boolean that every listener unboxes. It must be non-null before any click can
         // arrive, or the unboxing throws.
-        this.power = Boolean.valueOf(false);
+        this.power = false;
         // This bundle is only logged.
         info.putString("content_type", getIntent().getStringExtra("Company") + "==" + getIntent().getStringExtra("remote"));
         info.putString("Company", getIntent().getStringExtra("Company") + "___" + getIntent().getStringExtra("remote") + "==>" + getIntent().getIntExtra("index", 0));
         Log.e("AC_Remote_Data", "params_for_tvremote" + info);
-        this.id_header = (TextView) findViewById(R.id.id_header);
+        this.id_header = findViewById(R.id.id_header);
         this.id_header.setText(getIntent().getStringExtra("remote_name"));
-        TextView textView2 = (TextView) findViewById(R.id.textView2);
-        TextView textView = (TextView) findViewById(R.id.textView3);
-        TextView textView3 = (TextView) findViewById(R.id.textView4);
+        TextView textView2 = findViewById(R.id.textView2);
+        TextView textView = findViewById(R.id.textView3);
+        TextView textView3 = findViewById(R.id.textView4);
         Typeface type = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Medium.otf");
         this.id_header.setTypeface(type);
         this.id_speed_view.setTypeface(type);
@@ -153,7 +153,7 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
         textView3.setTypeface(type);
         this.index = getIntent().getIntExtra("index", 0);
         this.remote_name = getIntent().getStringExtra("remote");
-        ((ImageView) findViewById(R.id.id_back)).setOnClickListener(new BackClickListener());
+        findViewById(R.id.id_back).setOnClickListener(new BackClickListener());
         // Must run before any control is pressed, because the "raw"+"type" handlers index the
         // option lists it fills.
         loadCurrentRemote(getIntent().getStringExtra("file"));
@@ -172,14 +172,14 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
                 mboolean = settings.getBoolean("FIRST_RUN", false);
                 if (!mboolean) {
                     id_power.setImageResource(R.drawable.poweron);
-                    power = Boolean.valueOf(true);
+                    power = true;
                     PowerOn();
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("FIRST_RUN", true);
                     editor.commit();
                     return;
                 }
-                power = Boolean.valueOf(false);
+                power = false;
                 id_power.setImageResource(R.drawable.poweroff);
                 PowerOff();
                 SharedPreferences.Editor editor2 = settings.edit();
@@ -1100,7 +1100,7 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
                 // "38000,342,171,21" transmits [342,171,21] at 38000 Hz. Nothing is trimmed here,
                 // so "38000, 342" fails to parse and nothing is sent.
                 int carrierFrequency = Integer.parseInt(array[0]);
-                String[] pulses = (String[]) list.toArray(new String[list.size()]);
+                String[] pulses = list.toArray(new String[list.size()]);
                 int[] temp2 = new int[pulses.length];
                 for (int j2 = 0; j2 < pulses.length; j2++) {
                     temp2[j2] = Integer.parseInt(pulses[j2]);

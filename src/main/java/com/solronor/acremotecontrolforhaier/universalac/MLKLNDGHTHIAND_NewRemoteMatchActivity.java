@@ -95,12 +95,12 @@ public class MLKLNDGHTHIAND_NewRemoteMatchActivity extends Activity {
         }
         final TransmitterType type = infraRed.detect();
         infraRed.createTransmitter(type);
-        header = (TextView) findViewById(R.id.header);
+        header = findViewById(R.id.header);
         header.setText(getIntent().getStringExtra("remote_name")+" Remote");
         Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Medium.otf");
         header.setTypeface(font);
 
-        TextView t = (TextView) findViewById(R.id.txt0);
+        TextView t = findViewById(R.id.txt0);
         t.setText("Only one remote work for your "+getIntent().getStringExtra("type")+" so test one by one.");
         t.setTypeface(font);
         Boolean hasIrEmitter = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CONSUMER_IR);
@@ -126,35 +126,35 @@ public class MLKLNDGHTHIAND_NewRemoteMatchActivity extends Activity {
         patternAdapter = new PatternAdapter(type);
 
 
-         testbutton = (TextView) findViewById(R.id.testbutton);
+         testbutton = findViewById(R.id.testbutton);
          testbutton.setTypeface(font);
-         txt_power = (TextView)findViewById(R.id.txt_power);
-         txt_ac =( TextView)findViewById(R.id.txt_ac);
+         txt_power = findViewById(R.id.txt_power);
+         txt_ac =findViewById(R.id.txt_ac);
          header.setTypeface(font);
-         txt_ac1 =( TextView)findViewById(R.id.t111);
+         txt_ac1 =findViewById(R.id.t111);
          txt_ac1.setTypeface(font);
 
-         txt_dialog = (TextView)findViewById(R.id.txt_dialog);
+         txt_dialog = findViewById(R.id.txt_dialog);
         Typeface font1 = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Heavy_0.otf");
         txt_dialog.setTypeface(font1);
         txt_ac.setTypeface(font1);
          txt_power.setTypeface(font1);
 
-        back = (ImageView)findViewById(R.id.id_back);
+        back = findViewById(R.id.id_back);
 
 
 
-        power =(LinearLayout)findViewById(R.id.id_test_power);
-        layout_dailog_yes = (TextView)findViewById(R.id.layout_dailog_yes);
-        layout_dailog_no = (TextView)findViewById(R.id.layout_dailog_no);
-        layout_dailog = (LinearLayout)findViewById(R.id.layout_dailog);
+        power =findViewById(R.id.id_test_power);
+        layout_dailog_yes = findViewById(R.id.layout_dailog_yes);
+        layout_dailog_no = findViewById(R.id.layout_dailog_no);
+        layout_dailog = findViewById(R.id.layout_dailog);
         layout_dailog.setVisibility(View.GONE);
-         id_leftArrow =(ImageView)findViewById(R.id.id_leftArrow);
-        id_rightArrow =(ImageView)findViewById(R.id.id_rightArrow);
+         id_leftArrow =findViewById(R.id.id_leftArrow);
+        id_rightArrow =findViewById(R.id.id_rightArrow);
 
         vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
 
-        ImageView back =(ImageView)findViewById(R.id.id_back);
+        ImageView back =findViewById(R.id.id_back);
         back.setOnClickListener(new BackClickListener());
         String s;
         // Pads the total to two digits to match the index, e.g. index 3 of 7 reads "(03/07)" and

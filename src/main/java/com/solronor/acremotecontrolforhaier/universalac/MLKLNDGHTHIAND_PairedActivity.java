@@ -89,13 +89,13 @@ LinearLayout ll_diningroom,ll_bedroom,ll_Ofc,ll_Study,ll_default,ll_Livingroom;
         intViews();
         pairedActivity = MLKLNDGHTHIAND_PairedActivity.this;
         ImageView backBtn=findViewById(R.id.id_back);
-        TextView txt_select_brand=(TextView)findViewById(R.id.t33);
+        TextView txt_select_brand=findViewById(R.id.t33);
 
         // createFromAsset throws if the font file is not in assets.
         Typeface typeface=   Typeface.createFromAsset(this.getApplicationContext().getAssets(), "AvenirLTStd-Medium.otf");
         txt_select_brand.setTypeface(typeface);
-        TextView typeface1= (TextView)findViewById(R.id.tr1);
-        TextView pairtxt=(TextView)findViewById(R.id.tpair);
+        TextView typeface1= findViewById(R.id.tr1);
+        TextView pairtxt=findViewById(R.id.tpair);
         pairtxt.setTypeface(typeface);
         Typeface typeface2= Typeface.createFromAsset(this.getApplicationContext().getAssets(), "AvenirLTStd-Heavy_0.otf");
         typeface1.setTypeface(typeface2);

@@ -79,17 +79,17 @@ public class MLKLNDGHTHIAND_RemoteLetsStartActivity extends Activity {
         }
 
         ((TextView) findViewById(R.id.txt2)).setText("Make sure TV responds.");
-        back = (ImageView) findViewById(R.id.id_back);
-        TextView t0 = (TextView) findViewById(R.id.txt0);
+        back = findViewById(R.id.id_back);
+        TextView t0 = findViewById(R.id.txt0);
         Typeface fontheavy = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Heavy_0.otf");
         t0.setTypeface(fontheavy);
-        TextView t2 = (TextView) findViewById(R.id.t2);
-        TextView t1 = (TextView) findViewById(R.id.t1);
+        TextView t2 = findViewById(R.id.t2);
+        TextView t1 = findViewById(R.id.t1);
         t1.setTypeface(typeface);
         t2.setTypeface(typeface);
-        TextView txt2 = (TextView) findViewById(R.id.txt2);
-        TextView txt3 = (TextView) findViewById(R.id.txt3);
-        TextView txt1 = (TextView) findViewById(R.id.txt1);
+        TextView txt2 = findViewById(R.id.txt2);
+        TextView txt3 = findViewById(R.id.txt3);
+        TextView txt1 = findViewById(R.id.txt1);
         txt1.setTypeface(typeface);
         txt2.setTypeface(typeface);
         txt3.setTypeface(typeface);

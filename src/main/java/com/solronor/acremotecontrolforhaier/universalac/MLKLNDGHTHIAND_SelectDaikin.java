@@ -119,7 +119,7 @@ public void onCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        ImageView id_back = (ImageView) findViewById(R.id.id_back);
+        ImageView id_back = findViewById(R.id.id_back);
 
         // Static handle to the most recently created instance. It is replaced each time onCreate
         // runs.
@@ -127,7 +127,7 @@ public void onCreate(Bundle savedInstanceState) {
         intent = new Intent(MLKLNDGHTHIAND_SelectDaikin.this, MLKLNDGHTHIAND_RemoteLetsStartActivity.class);
         // data is taken from default_list itself, so the contains check below is true and the
         // remote screen starts from assets as soon as this activity is created.
-        String data = default_list.get(0).toString();
+        String data = default_list.get(0);
         Log.e("clicked_item", "" + data);
         intent.putExtra("remote_name", data);
         intent.putExtra("folder", "font/");
@@ -185,18 +185,18 @@ public void onCreate(Bundle savedInstanceState) {
 
         onFileDownloadStatusListener = new DownloadStatusListener();
         Arrays.sort(names, new BrandNameComparator());
-        TextView heder_select = (TextView) findViewById(R.id.header_select);
+        TextView heder_select = findViewById(R.id.header_select);
         heder_select.setText("Select AC Brand");
 
         Typeface typeface_bold = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Medium.otf");
         heder_select.setTypeface(typeface_bold);
         id_back.setOnClickListener(new BackClickListener());
 
-        listView_ac = (ListView) findViewById(R.id.listviewACBrand);
-        nodata = (TextView) findViewById(R.id.nodata);
-        ed_search = (EditText) findViewById(R.id.ed_search);
+        listView_ac = findViewById(R.id.listviewACBrand);
+        nodata = findViewById(R.id.nodata);
+        ed_search = findViewById(R.id.ed_search);
         ed_search.setTypeface(typeface_bold);
-        id_cross = (ImageView) findViewById(R.id.id_cross);
+        id_cross = findViewById(R.id.id_cross);
         ed_search.setCursorVisible(false);
 
         listAssetFiles(this, "fon");
@@ -925,7 +925,7 @@ class ListAdapter extends BaseAdapter {
         TextView tvTitle;
 
         public MyViewHolder(View v) {
-            tvTitle = (TextView) v.findViewById(R.id.txt_tvbranname);
+            tvTitle = v.findViewById(R.id.txt_tvbranname);
             // The typeface is loaded only when a new row is inflated. Recycled rows reuse the
             // holder and its font.
             Typeface custom_font = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Medium.otf");
