@@ -51,13 +51,13 @@ public class IrTransmitter implements View.OnClickListener {
         irManager = (ConsumerIrManager) activity.getSystemService(Context.CONSUMER_IR_SERVICE);
         // Vibration is on unless the "checkbox" preference in "Vibration" is false, so a missing
         // preference still vibrates.
-        SharedPreferences pref = activity.getSharedPreferences("Vibration", 0); // 0 for private mode
+        SharedPreferences pref = activity.getSharedPreferences("Vibration", Context.MODE_PRIVATE);
         @SuppressLint({"NewApi", "LocalSuppress"}) Boolean vibration =  pref.getBoolean("checkbox", true);
         if (vibration) {
             if (v != null && v.hasVibrator()){
                 // VibrationEffect exists only from API 26; older devices use the plain millisecond
                 // overload.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     v.vibrate(VibrationEffect.createOneShot(20,
                             VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
@@ -99,11 +99,11 @@ public class IrTransmitter implements View.OnClickListener {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void transmitIrWithStatus(){
         Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-        SharedPreferences pref = activity.getSharedPreferences("Vibration", 0); // 0 for private mode
+        SharedPreferences pref = activity.getSharedPreferences("Vibration", Context.MODE_PRIVATE);
         @SuppressLint({"NewApi", "LocalSuppress"}) Boolean vibration =  pref.getBoolean("checkbox", true);
         if (vibration) {
             if (v != null){
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     v.vibrate(VibrationEffect.createOneShot(100,
                             VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {

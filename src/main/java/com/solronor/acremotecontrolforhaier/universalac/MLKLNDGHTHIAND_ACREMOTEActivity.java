@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -103,12 +105,10 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
     @SuppressLint("WrongConstant")
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is the portrait orientation constant.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.mlklndghthiand_activity_acremote);
-        // 128 keeps the screen on while the remote is open, and 1024 makes the window full screen.
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.id_header = findViewById(R.id.id_header);
         this.id_tempture = findViewById(R.id.id_tempture);
         this.id_speed_view = findViewById(R.id.id_speed_view);
@@ -168,7 +168,7 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
                 // The on/off state lives in the "FIRST_RUN" preference, not in the power field. It
                 // survives relaunches: if the app was left on, the first press after restart sends
                 // Power Off.
-                settings = MLKLNDGHTHIAND_ACREMOTEActivity.this.getSharedPreferences("PREFS_NAME", 0);
+                settings = MLKLNDGHTHIAND_ACREMOTEActivity.this.getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
                 mboolean = settings.getBoolean("FIRST_RUN", false);
                 if (!mboolean) {
                     id_power.setImageResource(R.drawable.poweron);

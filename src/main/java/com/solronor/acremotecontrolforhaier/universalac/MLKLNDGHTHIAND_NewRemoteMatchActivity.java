@@ -107,7 +107,7 @@ public class MLKLNDGHTHIAND_NewRemoteMatchActivity extends Activity {
         // The consumer infrared API exists only from API 19. On older devices, or on devices
         // without an emitter, OK closes the screen. The rest of setup still runs behind the
         // dialog.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.setTitle("Device Not Supported");
             dialog.setMessage("Sorry! Your device not supported Infrared sensor for connecting remote");

@@ -507,7 +507,7 @@ public void onBackPressed() {
 
 @SuppressLint("WrongConstant")
 public void hideKeyBoard(View view, Activity activity) {
-    InputMethodManager keyboard = (InputMethodManager) activity.getSystemService("input_method");
+    InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     keyboard.hideSoftInputFromWindow(view.getWindowToken(), 0);
 }
 
@@ -596,7 +596,7 @@ class DownloadStatusListener implements OnFileDownloadStatusListener {
     @SuppressLint("WrongConstant")
     @Override
     public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
-        Toast.makeText(MLKLNDGHTHIAND_SelectDaikin.this, "Downloaded Successfully", 0).show();
+        Toast.makeText(MLKLNDGHTHIAND_SelectDaikin.this, "Downloaded Successfully", Toast.LENGTH_SHORT).show();
         try {
             // unzipdata only starts UnZipTask, so release runs while extraction may still be in
             // progress.
@@ -954,7 +954,7 @@ class SearchClickListener implements View.OnClickListener {
 
         ed_search.setCursorVisible(true);
         InputMethodManager keyboard = (InputMethodManager)
-                MLKLNDGHTHIAND_SelectDaikin.this.getSystemService("input_method");
+                MLKLNDGHTHIAND_SelectDaikin.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         keyboard.showSoftInput(ed_search, InputMethodManager.SHOW_IMPLICIT);
     }
