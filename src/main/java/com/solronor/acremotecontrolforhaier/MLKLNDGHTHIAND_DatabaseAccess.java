@@ -91,15 +91,11 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
      * empty lists.
      */
     public void getQuotes(String Brannd) {
-        ArrayList<String> fragmentlist;
-        fragmentlist = new ArrayList<String>();
-        ArrayList<String> frequencylist;
-        frequencylist = new ArrayList<String>();
-        ArrayList<String> main_framelist;
-        main_framelist = new ArrayList<String>();
+        ArrayList<String> fragmentlist = new ArrayList<String>();
+        ArrayList<String> frequencylist = new ArrayList<String>();
+        ArrayList<String> main_framelist = new ArrayList<String>();
         String[] columns = new String[]{"_id", "fragment", "button_fragment", "device", "brand", "frequency", "main_frame"};
-        String variable = "AC";
-        String[] whereArgs = new String[]{Brannd, variable};
+        String[] whereArgs = new String[]{Brannd, "AC"};
         // In SQLite, LIKE without wildcards matches the whole value and ignores ASCII case, so
         // "haier" finds "Haier". A "%" or "_" inside the brand acts as a wildcard.
         Cursor cursor = database.query("remote", columns, "brand Like ? " + " AND device Like ? ", whereArgs, null, null, null);
@@ -244,9 +240,8 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
      */
     public Cursor queryByFragment(String fragment) {
         String[] columns = new String[]{"_id", "fragment", "button_fragment", "frequency", "main_frame"};
-        String whereArgs = "fragment Like ? ";
-        String[] whereArgs1 = new String[]{fragment};
-        Cursor c = database.query("remote", columns, whereArgs, whereArgs1, null, null, null);
-        return c;
+        String selection = "fragment Like ? ";
+        String[] selectionArgs = new String[]{fragment};
+        return database.query("remote", columns, selection, selectionArgs, null, null, null);
     }
 }

@@ -62,8 +62,7 @@ public class MLKLNDGHTHIAND_SavedAcAdapter extends RecyclerView.Adapter<MLKLNDGH
     public SaveHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.mlklndghthiand_recycle_item,viewGroup,false);
-        SaveHolder rcv = new SaveHolder(view);
-        return rcv;
+        return new SaveHolder(view);
     }
 
     @Override

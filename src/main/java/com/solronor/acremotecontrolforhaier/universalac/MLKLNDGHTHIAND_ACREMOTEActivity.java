@@ -537,7 +537,6 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
      */
     public void TempUp(View v) {
         try {
-            JSONObject remote = this.currentRemote;
             if (this.currentRemote.has("raw") && this.currentRemote.has("type")) {
                 this.counterTemp++;
                 // Clamped to max_temp. At the maximum a press re-sends the max temperature's code.

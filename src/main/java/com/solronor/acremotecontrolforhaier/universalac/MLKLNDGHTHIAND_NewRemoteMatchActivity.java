@@ -593,19 +593,12 @@ public class MLKLNDGHTHIAND_NewRemoteMatchActivity extends Activity {
 
                 Toast.makeText(MLKLNDGHTHIAND_NewRemoteMatchActivity.this, "Set device proper to sensor", Toast.LENGTH_SHORT).show();
                 index=1;
-                String ss;
-                if(remote_size>9){
-                    ss=""+remote_size;
-                }else{
-                    ss="0"+remote_size;
-
-                }
                 if(index>9){
                     txt_power.setText(getIntent().getStringExtra("remote_name")+" Remote "+index);
-                    testbutton.setText("Test "+getIntent().getStringExtra("type")+" Remote"+" ("+index+"/"+ss+")");
+                    testbutton.setText("Test "+getIntent().getStringExtra("type")+" Remote"+" ("+index+"/"+s+")");
                 }else{
                     txt_power.setText(getIntent().getStringExtra("remote_name")+" Remote 0"+index);
-                    testbutton.setText("Test "+getIntent().getStringExtra("type")+" Remote"+" (0"+index+"/"+ss+")");
+                    testbutton.setText("Test "+getIntent().getStringExtra("type")+" Remote"+" (0"+index+"/"+s+")");
                 }
 
             }

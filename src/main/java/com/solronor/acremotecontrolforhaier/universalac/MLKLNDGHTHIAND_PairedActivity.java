@@ -34,7 +34,6 @@ import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
@@ -435,16 +434,11 @@ LinearLayout ll_diningroom,ll_bedroom,ll_Ofc,ll_Study,ll_default,ll_Livingroom;
 
         SecretKeySpec key = new SecretKeySpec(yourKey, "MD5");
 
-        Cipher cipher = null;
-        cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES");
 
         cipher.init(Cipher.ENCRYPT_MODE, key);
 
-        byte[] encbytes = cipher.doFinal(fileData);
-
-        String finalText = new String(encbytes,"UTF-8");
-
-        return encbytes;
+        return cipher.doFinal(fileData);
     }
 
     /**
@@ -460,9 +454,7 @@ LinearLayout ll_diningroom,ll_bedroom,ll_Ofc,ll_Study,ll_default,ll_Livingroom;
         SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", new MLKLNDGHTHIAND_CryptoProvider());
         sr.setSeed(keyStart);
         kgen.init(128, sr);
-        SecretKey skey = kgen.generateKey();
-        byte[] key = skey.getEncoded();
-        return key;
+        return kgen.generateKey().getEncoded();
     }
 
 }

@@ -679,8 +679,7 @@ public class IRBlaster
     }
     
     protected static String getUeiControlServiceName(){
-    	String serviceName = "com.example.uei.control.Service";
-    	return serviceName;
+    	return "com.example.uei.control.Service";
     }
     
 	/**
