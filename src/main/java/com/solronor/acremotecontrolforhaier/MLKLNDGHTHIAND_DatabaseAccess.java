@@ -120,9 +120,9 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
         cursor.close();
         // listBean is replaced on every call, even when nothing matched.
         listBean = new ListBean();
-        listBean.setJ(fragmentlist);
-        listBean.setK(frequencylist);
-        listBean.setL(main_framelist);
+        listBean.setFragments(fragmentlist);
+        listBean.setFrequencies(frequencylist);
+        listBean.setMainFrames(main_framelist);
     }
 
     /**

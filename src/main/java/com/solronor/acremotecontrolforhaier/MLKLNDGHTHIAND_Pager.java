@@ -58,9 +58,9 @@ public class MLKLNDGHTHIAND_Pager extends AppCompatActivity {
 
         // The adapter indexes all three lists by tab position, so frequencylist and main_framelist
         // must be at least as long as fragmentlist.
-        fragmentlist = listBean.getJ();
-        frequencylist = listBean.getK();
-        main_framelist = listBean.getL();
+        fragmentlist = listBean.getFragments();
+        frequencylist = listBean.getFrequencies();
+        main_framelist = listBean.getMainFrames();
 
         // finish() only schedules closing, so the setup below still runs, with no tabs added.
         if (fragmentlist.size() == 0)

@@ -3,36 +3,36 @@ package com.solronor.acremotecontrolforhaier.Bean;
 import java.util.ArrayList;
 
 /**
- * Holds the power rows of one brand as three index-aligned lists: j the fragments (tab titles), k
- * the frequencies and l the main frames.
+ * Holds the power rows of one brand as three index-aligned lists: the fragments (tab titles), the
+ * frequencies and the main frames.
  */
 public class ListBean {
 
-    private ArrayList<String> j;
-    private ArrayList<String> k;
-    private ArrayList<String> l;
+    private ArrayList<String> fragments;
+    private ArrayList<String> frequencies;
+    private ArrayList<String> mainFrames;
 
-    public ArrayList<String> getJ() {
-        return j;
+    public ArrayList<String> getFragments() {
+        return fragments;
     }
 
-    public void setJ(ArrayList<String> j) {
-        this.j = j;
+    public void setFragments(ArrayList<String> fragments) {
+        this.fragments = fragments;
     }
 
-    public ArrayList<String> getK() {
-        return k;
+    public ArrayList<String> getFrequencies() {
+        return frequencies;
     }
 
-    public void setK(ArrayList<String> k) {
-        this.k = k;
+    public void setFrequencies(ArrayList<String> frequencies) {
+        this.frequencies = frequencies;
     }
 
-    public ArrayList<String> getL() {
-        return l;
+    public ArrayList<String> getMainFrames() {
+        return mainFrames;
     }
 
-    public void setL(ArrayList<String> l) {
-        this.l = l;
+    public void setMainFrames(ArrayList<String> mainFrames) {
+        this.mainFrames = mainFrames;
     }
 }
