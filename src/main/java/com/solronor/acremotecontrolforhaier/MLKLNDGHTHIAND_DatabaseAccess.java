@@ -42,7 +42,7 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
     private SQLiteDatabase database;
     private static MLKLNDGHTHIAND_DatabaseAccess instance;
     /**
-     * Set by getQuotes. It holds the matched power rows as three index-aligned lists.
+     * Set by getPowerCodes. It holds the matched power rows as three index-aligned lists.
      */
     public static ListBean listBean;
     /**
@@ -90,12 +90,12 @@ public class MLKLNDGHTHIAND_DatabaseAccess {
      * i of each list comes from the same row. If nothing matches, listBean still receives three
      * empty lists.
      */
-    public void getQuotes(String Brannd) {
+    public void getPowerCodes(String brand) {
         ArrayList<String> fragmentlist = new ArrayList<String>();
         ArrayList<String> frequencylist = new ArrayList<String>();
         ArrayList<String> main_framelist = new ArrayList<String>();
         String[] columns = new String[]{"_id", "fragment", "button_fragment", "device", "brand", "frequency", "main_frame"};
-        String[] whereArgs = new String[]{Brannd, "AC"};
+        String[] whereArgs = new String[]{brand, "AC"};
         // In SQLite, LIKE without wildcards matches the whole value and ignores ASCII case, so
         // "haier" finds "Haier". A "%" or "_" inside the brand acts as a wildcard.
         Cursor cursor = database.query("remote", columns, "brand Like ? " + " AND device Like ? ", whereArgs, null, null, null);

@@ -49,7 +49,7 @@ public class MLKLNDGHTHIAND_Pager extends AppCompatActivity {
 
             MLKLNDGHTHIAND_DatabaseAccess databaseAccess = MLKLNDGHTHIAND_DatabaseAccess.getInstance(this);
             databaseAccess.open();
-            databaseAccess.getQuotes(brand);
+            databaseAccess.getPowerCodes(brand);
             databaseAccess.close();
 
         }
