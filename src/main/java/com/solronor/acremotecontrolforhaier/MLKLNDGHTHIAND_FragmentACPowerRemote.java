@@ -30,13 +30,13 @@ import java.util.Arrays;
  * shows the working and not-working prompts.
  */
 public class MLKLNDGHTHIAND_FragmentACPowerRemote extends Fragment {
-    public static String someTitle;
-    public static String someFreq;
-    public static String somePat;
-    public static String someModel;
-    public static String someDevice;
-    static int someInt;
-    static int someTotalSize;
+    public static String title;
+    public static String frequency;
+    public static String mainFrame;
+    public static String brand;
+    public static String device;
+    static int index;
+    static int totalSize;
     private TextView notworking, working;
     private Button button;
     private int[] irPattern;
@@ -45,22 +45,22 @@ public class MLKLNDGHTHIAND_FragmentACPowerRemote extends Fragment {
     ConsumerIrManager consumerIrManager;
     SQLiteDatabase database;
     Cursor cursor;
-    String   someTitlenew, SomeFreqnew, somePatnew;
+    String   shownTitle, shownFrequency, shownMainFrame;
     int position;
 
     /**
      * The arguments are stored in static fields, so every instance shares the values from the
      * latest call.
      */
-    public static MLKLNDGHTHIAND_FragmentACPowerRemote newInstance(int i, String someTitle, String someFreq, String somePat, String someModel, String someDevice, int someTotalSize) {
+    public static MLKLNDGHTHIAND_FragmentACPowerRemote newInstance(int i, String title, String frequency, String mainFrame, String brand, String device, int totalSize) {
         MLKLNDGHTHIAND_FragmentACPowerRemote fragment = new MLKLNDGHTHIAND_FragmentACPowerRemote();
-        MLKLNDGHTHIAND_FragmentACPowerRemote.someInt = i;
-        MLKLNDGHTHIAND_FragmentACPowerRemote.someTitle = someTitle;
-        MLKLNDGHTHIAND_FragmentACPowerRemote.someFreq = someFreq;
-        MLKLNDGHTHIAND_FragmentACPowerRemote.somePat = somePat;
-        MLKLNDGHTHIAND_FragmentACPowerRemote.someModel = someModel;
-        MLKLNDGHTHIAND_FragmentACPowerRemote.someDevice = someDevice;
-        MLKLNDGHTHIAND_FragmentACPowerRemote.someTotalSize = someTotalSize;
+        MLKLNDGHTHIAND_FragmentACPowerRemote.index = i;
+        MLKLNDGHTHIAND_FragmentACPowerRemote.title = title;
+        MLKLNDGHTHIAND_FragmentACPowerRemote.frequency = frequency;
+        MLKLNDGHTHIAND_FragmentACPowerRemote.mainFrame = mainFrame;
+        MLKLNDGHTHIAND_FragmentACPowerRemote.brand = brand;
+        MLKLNDGHTHIAND_FragmentACPowerRemote.device = device;
+        MLKLNDGHTHIAND_FragmentACPowerRemote.totalSize = totalSize;
 
         return fragment;
     }
@@ -96,22 +96,22 @@ public class MLKLNDGHTHIAND_FragmentACPowerRemote extends Fragment {
                     }
                     else {
                         // The code is picked from the pager's static lists by the pager's current
-                        // position, not by someInt. All three lists must hold that index.
+                        // position, not by this page's index. All three lists must hold it.
                         position= MLKLNDGHTHIAND_Pager.position;
-                        somePatnew = MLKLNDGHTHIAND_Pager.main_framelist.get(position);
-                        SomeFreqnew = MLKLNDGHTHIAND_Pager.frequencylist.get(position);
-                        someTitlenew = MLKLNDGHTHIAND_Pager.fragmentlist.get(position);
+                        shownMainFrame = MLKLNDGHTHIAND_Pager.main_framelist.get(position);
+                        shownFrequency = MLKLNDGHTHIAND_Pager.frequencylist.get(position);
+                        shownTitle = MLKLNDGHTHIAND_Pager.fragmentlist.get(position);
                         // The pattern is comma-separated numbers. Removing spaces lets "9000,
                         // 4500" parse as {9000, 4500}.
-                        somePatnew = somePatnew.replace(" ", "");
-                        ArrayList<String> pat = new ArrayList<String>(Arrays.asList(somePatnew.split(",")));
+                        shownMainFrame = shownMainFrame.replace(" ", "");
+                        ArrayList<String> pat = new ArrayList<String>(Arrays.asList(shownMainFrame.split(",")));
                         irPattern = new int[pat.size()];
                         for (int i = 0; i < pat.size(); i++) {
                             irPattern[i] = Integer.parseInt(pat.get(i));
                         }
                         // The frequency is the carrier in hertz. The pattern alternates on and off
                         // durations in microseconds, starting with on.
-                        consumerIrManager.transmit(Integer.parseInt(SomeFreqnew), irPattern);
+                        consumerIrManager.transmit(Integer.parseInt(shownFrequency), irPattern);
                     }
                 }catch (Exception e){
                     // A bad number or an out-of-range position ends up here, and the prompts below
@@ -151,7 +151,7 @@ public class MLKLNDGHTHIAND_FragmentACPowerRemote extends Fragment {
       cursor=database.query("fragment_menu_name",new String[] {"_id","remote_fragment","device"},"_ID",null,null,null,null);
         ContentValues contentValues=new ContentValues();
         contentValues.put("remote_fragment", menuFragmentName);
-        contentValues.put("device", someDevice);
+        contentValues.put("device", device);
         database.insert("fragment_menu_name" ,null,contentValues);
         cursor.close();
         database.close();
