@@ -43,7 +43,7 @@ public class MLKLNDGHTHIAND_SavedAcAdapter extends RecyclerView.Adapter<MLKLNDGH
      * Scratch result of the toggle loop: it ends true only when the tapped position was absent and
      * must be added.
      */
-    private boolean isMultiSelect = false;
+    private boolean mustAdd = false;
     /**
      * Multi-select mode flag. A long press sets it; a tap that leaves the selection empty clears
      * it.
@@ -89,15 +89,15 @@ public class MLKLNDGHTHIAND_SavedAcAdapter extends RecyclerView.Adapter<MLKLNDGH
                                 // The argument is an Integer, so List.remove(Object) drops that
                                 // value rather than the element at index i.
                                 selectedIds.remove(selectedIds.get(i));
-                                isMultiSelect = false;
+                                mustAdd = false;
                                 holder.doneimage.setForeground(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
                                 break;
                             }
                             else {
-                                isMultiSelect = true;
+                                mustAdd = true;
                             }
                         }
-                        if (isMultiSelect)
+                        if (mustAdd)
                         {
                             selectedIds.add(position);
                             holder.doneimage.setForeground(context.getResources().getDrawable(R.drawable.done_unpress));
@@ -155,15 +155,15 @@ public class MLKLNDGHTHIAND_SavedAcAdapter extends RecyclerView.Adapter<MLKLNDGH
 
                         if (position == selectedIds.get(i)) {
                             selectedIds.remove(selectedIds.get(i));
-                            isMultiSelect = false;
+                            mustAdd = false;
                             holder.doneimage.setForeground(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
                             break;
                         }
                         else {
-                            isMultiSelect = true;
+                            mustAdd = true;
                         }
                     }
-                    if (isMultiSelect)
+                    if (mustAdd)
                     {
                         selectedIds.add(position);
                         holder.doneimage.setForeground(context.getResources().getDrawable(R.drawable.done_unpress));

@@ -42,26 +42,26 @@ public class MLKLNDGHTHIAND_SavedRemote extends AppCompatActivity {
         if (!dic.exists()){
             dic.mkdir();
         }
-         File[] reverseord = dic.listFiles();
-       if (reverseord.length<0){
+         File[] files = dic.listFiles();
+       if (files.length<0){
            finish();
         }
 
-        for (int i =0;i<reverseord.length;i++){
+        for (int i =0;i<files.length;i++){
             {
                 MLKLNDGHTHIAND_SaveRemoteModel model = new MLKLNDGHTHIAND_SaveRemoteModel();
                 // Only names containing "fonts" get the AC category and image. For any other name,
                 // both stay null.
-                if (reverseord[i].getName().contains("fonts")) {
+                if (files[i].getName().contains("fonts")) {
                     model.setCatagory_name("AC");
                     model.setImage_name("ac_ic");
                 }
                 // Each file name must contain "@". For example, "A@B" splits into [A, B]. A name
                 // without "@" gives a single-element array, and then splitdata[1] throws.
-                String[] splitdata = reverseord[i].getName().split("@");
+                String[] splitdata = files[i].getName().split("@");
                 model.setCompany_name(splitdata[1]);
                 model.setMain_name(splitdata[0]);
-                model.setFilename(reverseord[i].getName());
+                model.setFilename(files[i].getName());
                 saveRemoteModelArrayList.add(model);
             }
         }

@@ -138,10 +138,10 @@ public class MLKLNDGHTHIAND_Splashscreen extends Activity {
                 if (grantResults.length > 0) {
                     // grantResults follows the request order: index 0 is READ_EXTERNAL_STORAGE and
                     // index 1 is WRITE_EXTERNAL_STORAGE.
-                    boolean cameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeExternalFile = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     boolean readExternalFile = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
-                    if (cameraPermission && readExternalFile) {
+                    if (writeExternalFile && readExternalFile) {
                         loaddata();
                     } else {
                         Snackbar.make(findViewById(android.R.id.content),

@@ -37,12 +37,12 @@ public class MLKLNDGHTHIAND_TinyDB {
     {
         Gson gson = new Gson();
         ArrayList<String> objStrings = getListString(key);
-        ArrayList<MLKLNDGHTHIAND_SaveRemoteModel> playerList = new ArrayList<MLKLNDGHTHIAND_SaveRemoteModel>();
+        ArrayList<MLKLNDGHTHIAND_SaveRemoteModel> models = new ArrayList<MLKLNDGHTHIAND_SaveRemoteModel>();
         for(String jObjString : objStrings){
-            MLKLNDGHTHIAND_SaveRemoteModel player  = gson.fromJson(jObjString,  MLKLNDGHTHIAND_SaveRemoteModel.class);
-            playerList.add(player);
+            MLKLNDGHTHIAND_SaveRemoteModel model  = gson.fromJson(jObjString,  MLKLNDGHTHIAND_SaveRemoteModel.class);
+            models.add(model);
         }
-        return playerList;
+        return models;
     }
 
 
