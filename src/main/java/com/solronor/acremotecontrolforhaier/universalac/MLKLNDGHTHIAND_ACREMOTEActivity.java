@@ -55,7 +55,7 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
     Vibrator v;
     SharedPreferences settings;
 
-    boolean mboolean;
+    boolean isOn;
     Boolean  power;
     int index;
 
@@ -67,7 +67,7 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
      */
     String fan = "F1";
     ArrayList<String> fanOpt = new ArrayList<String>();
-    String remote_name;
+    String remote_file;
     /**
      * Used only by sendIRCoderaw. sendIRCode uses 38000 or the frequency stored in the code.
      */
@@ -140,8 +140,8 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
         this.id_header = findViewById(R.id.id_header);
         this.id_header.setText(getIntent().getStringExtra("remote_name"));
         TextView textView2 = findViewById(R.id.textView2);
-        TextView textView = findViewById(R.id.textView3);
-        TextView textView3 = findViewById(R.id.textView4);
+        TextView textView3 = findViewById(R.id.textView3);
+        TextView textView4 = findViewById(R.id.textView4);
         Typeface type = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Medium.otf");
         this.id_header.setTypeface(type);
         this.id_speed_view.setTypeface(type);
@@ -149,10 +149,10 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
         this.id_mode_view.setTypeface(type);
         this.id_mode.setTypeface(type);
         textView2.setTypeface(type);
-        textView.setTypeface(type);
         textView3.setTypeface(type);
+        textView4.setTypeface(type);
         this.index = getIntent().getIntExtra("index", 0);
-        this.remote_name = getIntent().getStringExtra("remote");
+        this.remote_file = getIntent().getStringExtra("remote");
         findViewById(R.id.id_back).setOnClickListener(new BackClickListener());
         // Must run before any control is pressed, because the "raw"+"type" handlers index the
         // option lists it fills.
@@ -169,8 +169,8 @@ public class MLKLNDGHTHIAND_ACREMOTEActivity extends Activity {
                 // survives relaunches: if the app was left on, the first press after restart sends
                 // Power Off.
                 settings = MLKLNDGHTHIAND_ACREMOTEActivity.this.getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
-                mboolean = settings.getBoolean("FIRST_RUN", false);
-                if (!mboolean) {
+                isOn = settings.getBoolean("FIRST_RUN", false);
+                if (!isOn) {
                     id_power.setImageResource(R.drawable.poweron);
                     power = true;
                     PowerOn();

@@ -68,7 +68,7 @@ public class MLKLNDGHTHIAND_NewRemoteMatchActivity extends Activity {
      */
     int index_no,index = 1;
 
-    IrCommand necCommand;
+    IrCommand irCommand;
     public static MLKLNDGHTHIAND_NewRemoteMatchActivity newRemoteMatchActivity;
     private InfraRed infraRed;
     Animation bottomup,upbottom;
@@ -135,10 +135,10 @@ public class MLKLNDGHTHIAND_NewRemoteMatchActivity extends Activity {
          txt_ac1.setTypeface(font);
 
          txt_dialog = findViewById(R.id.txt_dialog);
-        Typeface font1 = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Heavy_0.otf");
-        txt_dialog.setTypeface(font1);
-        txt_ac.setTypeface(font1);
-         txt_power.setTypeface(font1);
+        Typeface fontheavy = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Heavy_0.otf");
+        txt_dialog.setTypeface(fontheavy);
+        txt_ac.setTypeface(fontheavy);
+         txt_power.setTypeface(fontheavy);
 
         back = findViewById(R.id.id_back);
 
@@ -352,21 +352,21 @@ public class MLKLNDGHTHIAND_NewRemoteMatchActivity extends Activity {
         try{
 
             if(currentRemote.getString("type").equalsIgnoreCase("rc5")){
-                necCommand = IrCommand.RC5.buildRC5(currentRemote.getInt("freq"), code);
-                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, necCommand
-                        .frequency, necCommand
+                irCommand = IrCommand.RC5.buildRC5(currentRemote.getInt("freq"), code);
+                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, irCommand
+                        .frequency, irCommand
                         .pattern)));
             }
             else if(currentRemote.getString("type").equalsIgnoreCase("rc6")){
-                necCommand = IrCommand.RC6.buildRC6(currentRemote.getInt("freq"), code);
-                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, necCommand
-                        .frequency, necCommand
+                irCommand = IrCommand.RC6.buildRC6(currentRemote.getInt("freq"), code);
+                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, irCommand
+                        .frequency, irCommand
                         .pattern)));
             }
             else{
-                necCommand = IrCommand.NEC.buildNEC(32, code);
-                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, necCommand
-                        .frequency, necCommand
+                irCommand = IrCommand.NEC.buildNEC(32, code);
+                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, irCommand
+                        .frequency, irCommand
                         .pattern)));
             }
 
@@ -746,12 +746,12 @@ public class MLKLNDGHTHIAND_NewRemoteMatchActivity extends Activity {
             Log.e("from","Storage");
             // "folder" is joined directly to "remote" with no separator added, so it must end with
             // one itself.
-            File f = new File(getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/" + "Unzip/" + getIntent().getStringExtra("folder")+getIntent().getStringExtra("remote"));
-            if(!f.exists()){
+            File remoteFile = new File(getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/" + "Unzip/" + getIntent().getStringExtra("folder")+getIntent().getStringExtra("remote"));
+            if(!remoteFile.exists()){
                 MLKLNDGHTHIAND_Share.RestartApp(this);
             }
-            File ff = new File(getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/" + "ac.zip");
-            if(!ff.exists()){
+            File zipFile = new File(getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/" + "ac.zip");
+            if(!zipFile.exists()){
                 MLKLNDGHTHIAND_Share.RestartApp(this);
             }
         }

@@ -71,7 +71,7 @@ LinearLayout ll_diningroom,ll_bedroom,ll_Ofc,ll_Study,ll_default,ll_Livingroom;
             return source == null || kept.length() == end - start ? null : kept;
         }
     };
-    String remote_name;
+    String remote_file;
     int index;
     JSONObject currentRemote = null;
     @SuppressLint("WrongConstant")
@@ -93,11 +93,11 @@ LinearLayout ll_diningroom,ll_bedroom,ll_Ofc,ll_Study,ll_default,ll_Livingroom;
         // createFromAsset throws if the font file is not in assets.
         Typeface typeface=   Typeface.createFromAsset(this.getApplicationContext().getAssets(), "AvenirLTStd-Medium.otf");
         txt_select_brand.setTypeface(typeface);
-        TextView typeface1= findViewById(R.id.tr1);
+        TextView txt_name_remote= findViewById(R.id.tr1);
         TextView pairtxt=findViewById(R.id.tpair);
         pairtxt.setTypeface(typeface);
-        Typeface typeface2= Typeface.createFromAsset(this.getApplicationContext().getAssets(), "AvenirLTStd-Heavy_0.otf");
-        typeface1.setTypeface(typeface2);
+        Typeface fontheavy= Typeface.createFromAsset(this.getApplicationContext().getAssets(), "AvenirLTStd-Heavy_0.otf");
+        txt_name_remote.setTypeface(fontheavy);
 
         ed_device_name.setTypeface(typeface);
 
@@ -122,7 +122,7 @@ LinearLayout ll_diningroom,ll_bedroom,ll_Ofc,ll_Study,ll_default,ll_Livingroom;
         // index is passed as both group and remote, so index 3 selects element 3 and then its key
         // "3".
         index=getIntent().getIntExtra("index",0);
-        remote_name=getIntent().getStringExtra("remote");
+        remote_file=getIntent().getStringExtra("remote");
 
         ed_device_name.setText(getIntent().getStringExtra("devicename"));
         ed_device_name.setSelection(ed_device_name.length());
@@ -131,10 +131,10 @@ LinearLayout ll_diningroom,ll_bedroom,ll_Ofc,ll_Study,ll_default,ll_Livingroom;
         // assets over files extracted to storage.
         if (getIntent().hasExtra("data")) {
             Log.e("from", "Asstes");
-            loadCurrentRemote(remote_name,index,index);
+            loadCurrentRemote(remote_file,index,index);
         }else {
             Log.e("from", "Storage");
-            loadCurrentRemoteStorage(remote_name, index, index);
+            loadCurrentRemoteStorage(remote_file, index, index);
         }
 
 
@@ -378,14 +378,14 @@ LinearLayout ll_diningroom,ll_bedroom,ll_Ofc,ll_Study,ll_default,ll_Livingroom;
         }else {
             Log.e("from", "Storage");
             // folder and remote are joined with no separator, so folder must end with '/'.
-            File fileSDCard = new File(this.getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/Unzip/"+getIntent().getStringExtra("folder") + getIntent().getStringExtra("remote"));
-            if (!fileSDCard.exists()){
+            File remoteFile = new File(this.getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/Unzip/"+getIntent().getStringExtra("folder") + getIntent().getStringExtra("remote"));
+            if (!remoteFile.exists()){
                 // A missing extracted remote or a missing ac.zip restarts the app. Both checks
                 // run, so RestartApp can be called twice.
                 MLKLNDGHTHIAND_Share.RestartApp(this);
             }
-            File fileSDCardacook = new File(this.getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/ac.zip");
-            if (!fileSDCardacook.exists()){
+            File zipFile = new File(this.getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/ac.zip");
+            if (!zipFile.exists()){
                 MLKLNDGHTHIAND_Share.RestartApp(this);
             }
         }
