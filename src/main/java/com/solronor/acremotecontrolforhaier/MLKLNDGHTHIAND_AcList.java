@@ -32,13 +32,13 @@ public class MLKLNDGHTHIAND_AcList extends AppCompatActivity {
     /**
      * Holds every brand. It is not changed after onCreate, and each filter pass reads from it.
      */
-    List<String> dictionaryWords;
+    List<String> allBrands;
     CustomAdapter customAdapter;
     /**
      * Holds the rows on screen. The adapter reads positions from this list, so the filter replaces
      * it only on the main thread, when it publishes its results.
      */
-    ArrayList<String> arrayList;
+    ArrayList<String> shownBrands;
     EditText editText;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,13 +47,13 @@ public class MLKLNDGHTHIAND_AcList extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mlklndghthiand_activity_ac_list);
         recyclerView = findViewById(R.id.remoterecycle);
-        dictionaryWords = new ArrayList<>();
-        arrayList = new ArrayList<>();
+        allBrands = new ArrayList<>();
+        shownBrands = new ArrayList<>();
         Resources res = getResources();
         String[] name = res.getStringArray(R.array.ac_array);
-        Collections.addAll(dictionaryWords, name);
+        Collections.addAll(allBrands, name);
         // Every brand is visible until text is typed.
-        arrayList.addAll(dictionaryWords);
+        shownBrands.addAll(allBrands);
         customAdapter = new CustomAdapter();
         recyclerView.setAdapter(customAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -95,22 +95,22 @@ public class MLKLNDGHTHIAND_AcList extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull ListHolder holder, final int position) {
-            holder.textView.setText(arrayList.get(position));
+            holder.textView.setText(shownBrands.get(position));
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent int_online = new Intent(MLKLNDGHTHIAND_AcList.this, MLKLNDGHTHIAND_Pager.class);
+                    Intent intent = new Intent(MLKLNDGHTHIAND_AcList.this, MLKLNDGHTHIAND_Pager.class);
                     // The brand is sent under the key "brand". A receiver that reads any other key
                     // gets nothing.
-                    int_online.putExtra("brand", arrayList.get(position));
-                    startActivity(int_online);
+                    intent.putExtra("brand", shownBrands.get(position));
+                    startActivity(intent);
                 }
             });
         }
 
         @Override
         public int getItemCount() {
-            return arrayList.size();
+            return shownBrands.size();
         }
 
         @Override
@@ -144,13 +144,13 @@ public class MLKLNDGHTHIAND_AcList extends AppCompatActivity {
             final FilterResults results = new FilterResults();
             // An empty query restores every brand.
             if (charSequence.length() == 0) {
-                filtered.addAll(dictionaryWords);
+                filtered.addAll(allBrands);
             } else {
                 // Only the query is trimmed, so "  ha " still matches "Haier".
                 final String filterPattern = charSequence.toString().toLowerCase().trim();
-                for (final String mWords : dictionaryWords) {
-                    if (mWords.toLowerCase().startsWith(filterPattern)) {
-                        filtered.add(mWords);
+                for (final String brand : allBrands) {
+                    if (brand.toLowerCase().startsWith(filterPattern)) {
+                        filtered.add(brand);
                     }
                 }
             }
@@ -161,7 +161,7 @@ public class MLKLNDGHTHIAND_AcList extends AppCompatActivity {
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             // Swaps in the filtered list on the main thread, then asks the RecyclerView to redraw.
-            arrayList = (ArrayList<String>) filterResults.values;
+            shownBrands = (ArrayList<String>) filterResults.values;
             mAdapter.notifyDataSetChanged();
         }
     }

@@ -188,14 +188,14 @@ public void onCreate(Bundle savedInstanceState) {
         TextView heder_select = findViewById(R.id.header_select);
         heder_select.setText("Select AC Brand");
 
-        Typeface typeface_bold = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Medium.otf");
-        heder_select.setTypeface(typeface_bold);
+        Typeface typeface_medium = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Medium.otf");
+        heder_select.setTypeface(typeface_medium);
         id_back.setOnClickListener(new BackClickListener());
 
         listView_ac = findViewById(R.id.listviewACBrand);
         nodata = findViewById(R.id.nodata);
         ed_search = findViewById(R.id.ed_search);
-        ed_search.setTypeface(typeface_bold);
+        ed_search.setTypeface(typeface_medium);
         id_cross = findViewById(R.id.id_cross);
         ed_search.setCursorVisible(false);
 
@@ -886,14 +886,14 @@ class ListAdapter extends BaseAdapter {
         } else {
             mViewHolder = (MyViewHolder) v.getTag();
         }
-        String list = tvlist.get(pos);
+        String item = tvlist.get(pos);
         // Rows whose text contains "fonts" are titled from names at the same position, so for such
         // rows names must line up with tvlist.
-        if (list.contains("fonts")) {
-            list.replace("fonts", "").replace(".txt", "");
+        if (item.contains("fonts")) {
+            item.replace("fonts", "").replace(".txt", "");
             mViewHolder.tvTitle.setText(names[pos]);
         } else {
-            mViewHolder.tvTitle.setText(list);
+            mViewHolder.tvTitle.setText(item);
 
         }
 
