@@ -95,7 +95,7 @@ public class IControl {
 				_reply.readException();
 				// This is null when the service writes a length of -1. result is also null when
 				// there is no service or the call fails.
-				result = (Device[]) _reply.createTypedArray(Device.CREATOR);
+				result = _reply.createTypedArray(Device.CREATOR);
 
 			} catch (Exception e) {
 				e.printStackTrace();
